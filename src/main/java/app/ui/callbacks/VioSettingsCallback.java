@@ -1,0 +1,44 @@
+package app.ui.callbacks;
+
+import com.skydroid.tower.basekit.utils.LogUtils;
+import com.skydroid.tower.basekit.utils.common.ToastShow;
+import com.skydroid.userlib.R;
+
+import command.CommandCallback;
+
+import org.britevel.android.newuifragment.NewuiVIOSettingsFragment;
+
+import ui.LoadingDialog;
+
+public final class VioSettingsCallback extends CommandCallback {
+    public final NewuiVIOSettingsFragment fragment;
+
+    @Override
+    public void onCmdSuccess(String response) {
+        String str = "cxc-NewuiVIOSettingsFragment-setParams-onCmdSuccess-msg= ";
+        LogUtils.INSTANCE.test(str + response);
+        LoadingDialog.dismiss();
+        NewuiVIOSettingsFragment settingsFragment = this.fragment;
+        settingsFragment.refreshViews();
+        ToastShow.INSTANCE.showMsg(R.string.message_tip_operation_succeed);
+    }
+
+    public VioSettingsCallback(NewuiVIOSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCmdError(int executionError, String msg) {
+        LogUtils.INSTANCE.test("cxc-NewuiVIOSettingsFragment-setParams-onCmdError-msg= " + msg + " executionError= " + executionError);
+        LoadingDialog.dismiss();
+        NewuiVIOSettingsFragment settingsFragment = this.fragment;
+        settingsFragment.refreshViews();
+        ToastShow.INSTANCE.showMsg(R.string.message_tip_operation_failed);
+    }
+
+    @Override
+    public void onCmdTimeout(String response) {
+        String str = "cxc-NewuiVIOSettingsFragment-setParams-onCmdTimeout-msg= ";
+        LogUtils.INSTANCE.test(str + response);
+    }
+}
