@@ -1,0 +1,182 @@
+package org.britevel.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.skydroid.tower.basekit.utils.common.String2ByteArrayUtils;
+
+import hw.DevicePort;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.Map;
+
+/**
+ * The start runner, not a test: starts the launcher, or the activity or fragment named by -Dstart,
+ * under Robolectric, runs the user's steps (-Dsteps), prints what the screen shows and what went
+ * to the devices, and writes target/screen.png where native graphics run.
+ * Steps, separated by spaces: click:ID, select:ID:POSITION, text:ID:VALUE, wait:MILLIS,
+ * feed:PORT:HEX (bytes from a device). Fragment arguments: -Dextras=key=value,key=value.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(StartApp.class);
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        RuntimeEnvironment.setQualifiers(System.getProperty("screen.qualifiers", "w360dp-h640dp-xhdpi"));
+        Context context = RuntimeEnvironment.getApplication();
+        String name = System.getProperty("start", "");
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (!name.isEmpty()) {
+            Class<?> cls = Class.forName(name);
+            if (Fragment.class.isAssignableFrom(cls)) {
+                intent.putExtra("fragment", name);
+            } else {
+                intent = new Intent(context, cls);
+            }
+        }
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            if (pair.contains("=")) {
+                intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle(0);
+        for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
+            if (!step.isEmpty()) {
+                run(activity, step.split(":", 3));
+            }
+        }
+        System.out.println("== " + cls.getSimpleName() + (name.isEmpty() ? "" : " " + name));
+        print(activity.getWindow().getDecorView(), "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog");
+            print(dialog.getWindow().getDecorView(), "");
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        for (Map.Entry<String, DevicePort> port : DevicePort.all().entrySet()) {
+            for (byte[] bytes : port.getValue().written) {
+                System.out.println("== sent to " + port.getKey() + ": " + String2ByteArrayUtils.INSTANCE.bytes2Hex(bytes));
+            }
+        }
+        capture(activity.getWindow().getDecorView());
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void run(Activity activity, String[] step) {
+        View view = step.length > 1 && !step[0].equals("wait") && !step[0].equals("feed") ? find(activity, step[1]) : null;
+        switch (step[0]) {
+            case "click": view.performClick(); break;
+            case "select": ((AdapterView<?>) view).setSelection(Integer.parseInt(step[2])); break;
+            case "text": ((TextView) view).setText(step[2]); break;
+            case "wait": idle(Long.parseLong(step[1])); break;
+            case "feed": DevicePort.get(step[1]).receive(String2ByteArrayUtils.INSTANCE.hexStr2Bytes(step[2])); break;
+            default: throw new IllegalArgumentException("unknown step " + step[0]);
+        }
+        idle(0);
+    }
+
+    private static View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        return view != null ? view : activity.findViewById(id);
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder();
+        if (view.getId() != View.NO_ID && view.getId() > 0x7f000000) {
+            line.append(view.getResources().getResourceEntryName(view.getId())).append(' ');
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append('"').append(((TextView) view).getText()).append("\" ");
+        } else if (view instanceof EditText) {
+            line.append("\"\" ");
+        }
+        if (view instanceof Checkable) {
+            line.append(((Checkable) view).isChecked() ? "[on] " : "[off] ");
+        }
+        if (view instanceof ProgressBar) {
+            line.append("progress=").append(((ProgressBar) view).getProgress()).append(' ');
+        }
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getSelectedItem() != null) {
+            line.append("selected=\"").append(((AdapterView<?>) view).getSelectedItem()).append("\" ");
+        }
+        if (!view.isEnabled()) {
+            line.append("(disabled) ");
+        }
+        if (view.getTag() instanceof String) {
+            line.append("tag=").append(view.getTag()).append(' ');
+        }
+        if (line.length() > 0) {
+            System.out.println(indent + line.toString().trim());
+        }
+        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + (line.length() > 0 ? "  " : ""));
+            }
+        }
+    }
+
+    private static void capture(View root) {
+        try {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File out = new File(System.getProperty("screen.out", "target/screen.png")).getAbsoluteFile();
+            out.getParentFile().mkdirs();
+            try (OutputStream os = new FileOutputStream(out)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            }
+            System.out.println("== wrote " + out);
+        } catch (Throwable e) {
+            System.out.println("== no picture here: " + e);
+        }
+    }
+}
