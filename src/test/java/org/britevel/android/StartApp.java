@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import com.skydroid.tower.basekit.utils.common.String2ByteArrayUtils;
 
 import hw.DevicePort;
+import hw.Vehicle;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -37,6 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.time.Duration;
 import java.util.Map;
 
@@ -44,8 +49,10 @@ import java.util.Map;
  * The start runner, not a test: starts the launcher, or the activity or fragment named by -Dstart,
  * under Robolectric, runs the user's steps (-Dsteps), prints what the screen shows and what went
  * to the devices, and writes target/screen.png where native graphics run.
- * Steps, separated by spaces: click:ID, select:ID:POSITION, text:ID:VALUE, wait:MILLIS,
- * feed:PORT:HEX (bytes from a device). Fragment arguments: -Dextras=key=value,key=value.
+ * Steps, separated by spaces: click:ID (click:ID:N, the N-th such view, for list rows), select:ID:POSITION, text:ID:VALUE, wait:MILLIS,
+ * feed:PORT:HEX (bytes from a device), vehicle:FIELD:VALUE (the vehicle stand-in's state, e.g.
+ * vehicle:connected:false, vehicle:firmware:2.2.0; leading ones apply before the start), button1 and
+ * button2 are a dialog's Yes and No. Fragment arguments: -Dextras=key=value,key=value.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,12 +83,21 @@ public class StartApp {
                 intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
         }
+        // Leading vehicle steps set up the vehicle that is connected when the screen starts.
+        String[] steps = System.getProperty("steps", "").trim().split("\\s+");
+        int first = 0;
+        for (; first < steps.length && steps[first].startsWith("vehicle:"); first++) {
+            run(null, steps[first].split(":", 3));
+        }
+        if (first > 0 && Vehicle.current().connected) {
+            Vehicle.current().connect();
+        }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         idle(0);
-        for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
-            if (!step.isEmpty()) {
-                run(activity, step.split(":", 3));
+        for (int i = first; i < steps.length; i++) {
+            if (!steps[i].isEmpty()) {
+                run(activity, steps[i].split(":", 3));
             }
         }
         System.out.println("== " + cls.getSimpleName() + (name.isEmpty() ? "" : " " + name));
@@ -107,24 +123,53 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void run(Activity activity, String[] step) {
-        View view = step.length > 1 && !step[0].equals("wait") && !step[0].equals("feed") ? find(activity, step[1]) : null;
+    private static void run(Activity activity, String[] step) throws ReflectiveOperationException {
+        View view = step[0].equals("click") || step[0].equals("select") || step[0].equals("text")
+                ? find(activity, step[1], step[0].equals("click") && step.length > 2 ? Integer.parseInt(step[2]) : 0) : null;
         switch (step[0]) {
             case "click": view.performClick(); break;
             case "select": ((AdapterView<?>) view).setSelection(Integer.parseInt(step[2])); break;
             case "text": ((TextView) view).setText(step[2]); break;
             case "wait": idle(Long.parseLong(step[1])); break;
             case "feed": DevicePort.get(step[1]).receive(String2ByteArrayUtils.INSTANCE.hexStr2Bytes(step[2])); break;
+            case "vehicle": setVehicle(step[1], step[2]); break;
             default: throw new IllegalArgumentException("unknown step " + step[0]);
         }
         idle(0);
     }
 
-    private static View find(Activity activity, String idName) {
+    private static void setVehicle(String field, String value) throws ReflectiveOperationException {
+        Field f = Vehicle.class.getField(field);
+        if (f.getType() == int[].class) {
+            f.set(Vehicle.current(), Arrays.stream(value.split("\\.")).mapToInt(Integer::parseInt).toArray());
+        } else if (f.getType() == boolean.class) {
+            f.set(Vehicle.current(), Boolean.parseBoolean(value));
+        } else {
+            f.set(Vehicle.current(), Integer.parseInt(value));
+        }
+    }
+
+    private static View find(Activity activity, String idName, int n) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        id = id != 0 ? id : activity.getResources().getIdentifier(idName, "id", "android");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-        return view != null ? view : activity.findViewById(id);
+        List<View> found = new ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), id, found);
+        }
+        collect(activity.getWindow().getDecorView(), id, found);
+        return found.get(n);
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     private static void print(View view, String indent) {
@@ -148,6 +193,9 @@ public class StartApp {
         }
         if (view instanceof AdapterView && ((AdapterView<?>) view).getSelectedItem() != null) {
             line.append("selected=\"").append(((AdapterView<?>) view).getSelectedItem()).append("\" ");
+        }
+        if (view.isSelected()) {
+            line.append("(selected) ");
         }
         if (!view.isEnabled()) {
             line.append("(disabled) ");

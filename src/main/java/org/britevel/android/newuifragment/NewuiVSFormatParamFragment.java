@@ -103,7 +103,7 @@ public class NewuiVSFormatParamFragment extends VSBaseFragment
             @Override
             public void onClick(View view) {
                 // Formatting is refused while the vehicle is armed.
-                if (droneManager.isArmed()) {
+                if (drone.isArmed()) {
                     ToastShow.INSTANCE.showMsg(com.skydroid.fly.rover.R.string.setup_vehicle_set_data_flash_logs_tip4);
                 } else {
                     SupportYesNoDialog.showConfirm(getActivity(), "but_format_params_click",
@@ -153,7 +153,7 @@ public class NewuiVSFormatParamFragment extends VSBaseFragment
         // sets it to 1. They differ again only after the last write.
         if ("but_format_params_click".equals(dialogTag) || "but_reset_params_click".equals(dialogTag)) {
             ProgressDialogHelper.show(getActivity(),false,getString(com.skydroid.fly.rover.R.string.remid_restore_para_ing));
-            ProgressDialogHelper.progress = 100;
+            ProgressDialogHelper.maxProgress = 100;
             // Setting a nonzero step arms the timeout and ResetParamsEvent handlers for this
             // reset.
             CacheHelper.INSTANCE.setResetDefaultStep(1);
@@ -204,7 +204,7 @@ public class NewuiVSFormatParamFragment extends VSBaseFragment
                                         },1000);
                                     } else {
                                         // Depending on the firmware version, wait for the reset result or refresh and restart.
-                                        boolean isDefaultMode = CacheHelper.INSTANCE.getAppConfig().isRoverOrBoatFirmware ? AppRuntime.getInstance().firmware.checkVersion(2,2,3) : AppRuntime.getInstance().firmware.checkVersion(2,4,0);
+                                        boolean isDefaultMode = CacheHelper.INSTANCE.getAppConfig().isRoverOrBoatFirmware ? AppRuntime.getInstance().firmware.isVersionAtLeast(2,2,3) : AppRuntime.getInstance().firmware.isVersionAtLeast(2,4,0);
                                         // When checkVersion passes for the firmware family
                                         // (rover/boat or the other), the app waits for
                                         // ResetParamsEvent, with resetDefaultTask as the fallback.
@@ -219,7 +219,7 @@ public class NewuiVSFormatParamFragment extends VSBaseFragment
                                                 @Override
                                                 public void run() {
                                                     ParamRequester.getInstance().refresh(null);
-                                                    droneManager.reboot();
+                                                    drone.reboot();
                                                 }
                                             },1000);
                                             LibKit.INSTANCE.postDelayed(new Runnable() {
@@ -298,9 +298,9 @@ public class NewuiVSFormatParamFragment extends VSBaseFragment
             }
         } else if (event.getRf() == 2) {
             if (event.getResult() == 1 && event.getAck() == 1) {
-                TTSHelper.instance.speak(getString(com.skydroid.fly.rover.R.string.remid_restore_para_success));
+                TTSHelper.INSTANCE.speak(getString(com.skydroid.fly.rover.R.string.remid_restore_para_success));
             } else if (event.getResult() == 0 && event.getAck() == 0) {
-                TTSHelper.instance.speak(getString(com.skydroid.fly.rover.R.string.remid_restore_para_failed));
+                TTSHelper.INSTANCE.speak(getString(com.skydroid.fly.rover.R.string.remid_restore_para_failed));
             }
         } else return;
         ProgressDialogHelper.dismiss();

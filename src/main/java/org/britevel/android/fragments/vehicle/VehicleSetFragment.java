@@ -1,7 +1,7 @@
 package org.britevel.android.fragments.vehicle;
 
-import a8.AppRuntime;
-import a8.ParamRequester;
+import core.AppRuntime;
+import core.ParamRequester;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,14 +32,14 @@ import com.skydroid.yunlala.uavsdk.common.ParamValue;
 import com.skydroid.yunlala.uavsdk.common.error.SkyError;
 import com.skydroid.yunlala.uavsdk.manager.ParameterManager;
 
-import ee.ProgressDialogHelper;
+import ui.ProgressDialogHelper;
 
-import hi.CountdownTimer;
+import timer.CountdownTimer;
 
 import java.util.List;
 
-import ji.EventBus;
-import ji.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.britevel.android.dialogs.BaseDialogFragment;
 import org.britevel.android.dialogs.SupportYesNoDialog;
@@ -51,7 +51,7 @@ import org.britevel.android.ui.adapter.VehicleSetMenuAdapter;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class VehicleSetFragment extends ApiListenerFragment
-		implements OnItemClickListener , BaseDialogFragment.DialogResultListener {
+		implements OnItemClickListener , BaseDialogFragment.DialogListener {
 
 	/**
 	 * Index into the filtered page list that is opened on creation.
@@ -104,7 +104,7 @@ public class VehicleSetFragment extends ApiListenerFragment
 		// This warning appears only on non-rover/boat firmware and only for these two passwords.
 		if (!CacheHelper.INSTANCE.getAppConfig().isRoverOrBoatFirmware){
 			if (password != null && AppUtilsKt.equalsAny(password, "999", "999999")){
-				SupportYesNoDialog.showDialogFull(getChildFragmentManager(), "Password_Page_No_Canceled_Title_Color_FF0000", getString(com.skydroid.fly.rover.R.string.pref_title_tts_warnings), getString(com.skydroid.fly.rover.R.string.remid_modify_para_in_fly),
+				SupportYesNoDialog.showMessage(getChildFragmentManager(), "Password_Page_No_Canceled_Title_Color_FF0000", getString(com.skydroid.fly.rover.R.string.pref_title_tts_warnings), getString(com.skydroid.fly.rover.R.string.remid_modify_para_in_fly),
 						false, true, null);
 			}
 		}
@@ -113,7 +113,7 @@ public class VehicleSetFragment extends ApiListenerFragment
 		EventBus.getDefault().register(this);
 
 		//每次进页面就重新下载参数
-		ParamRequester.getInstance().requestParams(true, false);
+		ParamRequester.getInstance().requestParamList(true, false);
 
 		return view;
 	}
@@ -177,7 +177,7 @@ public class VehicleSetFragment extends ApiListenerFragment
 				// Any other button entry does nothing.
 				return;
 			}
-			SupportYesNoDialog.showDialog(activity, tag, title, msg, this);
+			SupportYesNoDialog.showConfirm(activity, tag, title, msg, this);
 		}else{
 			final FragmentManager childFM = getChildFragmentManager();
 			Fragment fragment = pageEnum.getPageFragment();
@@ -263,7 +263,7 @@ public class VehicleSetFragment extends ApiListenerFragment
 											public void run() {
 												ProgressDialogHelper.dismiss();
 												CacheHelper.INSTANCE.setResetDefaultStep(0);
-												SupportYesNoDialog.showDialogFull(getActivity().getSupportFragmentManager(),
+												SupportYesNoDialog.showMessage(getActivity().getSupportFragmentManager(),
 														"but_save_params_new_click",
 														getString(com.skydroid.fly.rover.R.string.vehicle_set_list_format_param),
 														getString(com.skydroid.fly.rover.R.string.reset_params_message_format_param_ok),
@@ -281,7 +281,7 @@ public class VehicleSetFragment extends ApiListenerFragment
 										if (AppRuntime.getInstance().firmware.isVersionAtLeast(2, 2, 3)){
 											CacheHelper.INSTANCE.setResetDefaultStep(2);
 
-											resetTimeoutTimer.start(resetTimeoutTimer.duration);
+											resetTimeoutTimer.start(resetTimeoutTimer.timeoutMillis);
 										}else{
 											// Below that version no event is awaited. After 1 s
 											// all parameters are requested and the link is
@@ -290,7 +290,7 @@ public class VehicleSetFragment extends ApiListenerFragment
 											LibKit.INSTANCE.postDelayed(new Runnable() {
 												@Override
 												public void run() {
-													ParamRequester.getInstance().requestAllParams(null);
+													ParamRequester.getInstance().refresh(null);
 													drone.disconnect();
 												}
 											}, 1000);
@@ -299,7 +299,7 @@ public class VehicleSetFragment extends ApiListenerFragment
 												public void run() {
 													ProgressDialogHelper.dismiss();
 													CacheHelper.INSTANCE.setResetDefaultStep(0);
-													SupportYesNoDialog.showDialogFull(getActivity().getSupportFragmentManager(),
+													SupportYesNoDialog.showMessage(getActivity().getSupportFragmentManager(),
 															"but_save_params_new_click",
 															getString(com.skydroid.fly.rover.R.string.vehicle_set_list_reset_param),
 															getString(com.skydroid.fly.rover.R.string.remid_restore_para_ing_success),
@@ -317,12 +317,12 @@ public class VehicleSetFragment extends ApiListenerFragment
 										if (AppRuntime.getInstance().firmware.isVersionAtLeast(2, 4, 0)){
 											CacheHelper.INSTANCE.setResetDefaultStep(2);
 
-											resetTimeoutTimer.start(resetTimeoutTimer.duration);
+											resetTimeoutTimer.start(resetTimeoutTimer.timeoutMillis);
 										}else{
 											LibKit.INSTANCE.postDelayed(new Runnable() {
 												@Override
 												public void run() {
-													ParamRequester.getInstance().requestAllParams(null);
+													ParamRequester.getInstance().refresh(null);
 													drone.disconnect();
 												}
 											}, 1000);
@@ -331,7 +331,7 @@ public class VehicleSetFragment extends ApiListenerFragment
 												public void run() {
 													ProgressDialogHelper.dismiss();
 													CacheHelper.INSTANCE.setResetDefaultStep(0);
-													SupportYesNoDialog.showDialogFull(getActivity().getSupportFragmentManager(),
+													SupportYesNoDialog.showMessage(getActivity().getSupportFragmentManager(),
 															"but_save_params_new_click",
 															getString(com.skydroid.fly.rover.R.string.vehicle_set_list_reset_param),
 															getString(com.skydroid.fly.rover.R.string.remid_restore_para_ing_success),
@@ -353,7 +353,7 @@ public class VehicleSetFragment extends ApiListenerFragment
 			ProgressDialogHelper.show(getActivity(), false, getString(com.skydroid.fly.rover.R.string.remid_save_para_ing));
 			// The argument comes back as the event's rf. It is 1 here for save and 2 below for
 			// reset, which picks toast or speech in onEventMainThread.
-			boolean paramFlag = ParamRequester.getInstance().saveParams(1);
+			boolean paramFlag = ParamRequester.getInstance().sendParamCommand(1);
 			// When the request is not sent, no ack will come, so the dialog closes now and no
 			// timer starts.
 			if (paramFlag){
@@ -363,7 +363,7 @@ public class VehicleSetFragment extends ApiListenerFragment
 			}
 		}else if ("but_reset_params_new_click".equals(tag)){
 			ProgressDialogHelper.show(getActivity(), false, getString(com.skydroid.fly.rover.R.string.remid_restore_para_ing));
-			boolean paramFlag = ParamRequester.getInstance().saveParams(2);
+			boolean paramFlag = ParamRequester.getInstance().sendParamCommand(2);
 			if (paramFlag){
 				ackTimeoutTimer.start();
 			}else{
@@ -417,7 +417,7 @@ public class VehicleSetFragment extends ApiListenerFragment
 		resetTimeoutTimer.cancel();
 		int msg = event.getSuccess() ? com.skydroid.fly.rover.R.string.remid_restore_para_success : com.skydroid.fly.rover.R.string.remid_restore_para_failed;
 
-		SupportYesNoWithTimerDialog.showTimerDialog(this,
+		SupportYesNoWithTimerDialog.show(this,
 				getString(com.skydroid.fly.rover.R.string.vehicle_set_list_reset_param),
 				getString(msg), null);
 	}
@@ -431,7 +431,7 @@ public class VehicleSetFragment extends ApiListenerFragment
 				return;
 			CacheHelper.INSTANCE.setResetDefaultStep(0);
 			ProgressDialogHelper.dismiss();
-			SupportYesNoDialog.showDialogFull(getActivity().getSupportFragmentManager(),
+			SupportYesNoDialog.showMessage(getActivity().getSupportFragmentManager(),
 					"but_save_params_new_click",
 					getString(com.skydroid.fly.rover.R.string.vehicle_set_list_reset_param),
 				    getString(com.skydroid.fly.rover.R.string.remid_restore_para_timeout),
