@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -49,7 +50,7 @@ import java.util.Map;
  * The start runner, not a test: starts the launcher, or the activity or fragment named by -Dstart,
  * under Robolectric, runs the user's steps (-Dsteps), prints what the screen shows and what went
  * to the devices, and writes target/screen.png where native graphics run.
- * Steps, separated by spaces: click:ID (click:ID:N, the N-th such view, for list rows), select:ID:POSITION, text:ID:VALUE, wait:MILLIS,
+ * Steps, separated by spaces: click:ID (click:ID:N, the N-th such view, for list rows), select:ID:POSITION, text:ID:VALUE (typed and confirmed), wait:MILLIS,
  * feed:PORT:HEX (bytes from a device), vehicle:FIELD:VALUE (the vehicle stand-in's state, e.g.
  * vehicle:connected:false, vehicle:firmware:2.2.0; leading ones apply before the start), button1 and
  * button2 are a dialog's Yes and No. Fragment arguments: -Dextras=key=value,key=value.
@@ -115,6 +116,9 @@ public class StartApp {
                 System.out.println("== sent to " + port.getKey() + ": " + String2ByteArrayUtils.INSTANCE.bytes2Hex(bytes));
             }
         }
+        if (!Vehicle.current().writes.isEmpty()) {
+            System.out.println("== written to the vehicle: " + Vehicle.current().writes);
+        }
         capture(activity.getWindow().getDecorView());
     }
 
@@ -129,7 +133,7 @@ public class StartApp {
         switch (step[0]) {
             case "click": view.performClick(); break;
             case "select": ((AdapterView<?>) view).setSelection(Integer.parseInt(step[2])); break;
-            case "text": ((TextView) view).setText(step[2]); break;
+            case "text": ((TextView) view).setText(step[2]); ((TextView) view).onEditorAction(EditorInfo.IME_ACTION_DONE); break;
             case "wait": idle(Long.parseLong(step[1])); break;
             case "feed": DevicePort.get(step[1]).receive(String2ByteArrayUtils.INSTANCE.hexStr2Bytes(step[2])); break;
             case "vehicle": setVehicle(step[1], step[2]); break;

@@ -8,10 +8,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.britevel.android.fragments.vehicle.VSTuningServoFragment;
 import org.britevel.android.newuifragment.NewuiVSFormatParamFragment;
+import org.britevel.android.newuifragment.NewuiVSFrameClassFragment;
+import org.britevel.android.newuifragment.NewuiVSHeadOrientationBigFragment;
+import org.britevel.android.newuifragment.NewuiVSHeadOrientationFragment;
 
 /** The entries of the vehicle settings drawer: pages, then buttons, each with the passwords that list it. */
 public enum SetVehiclePageEnum {
+    TUNING_SERVO(R.string.vehicle_set_list_tuning_servo, VSTuningServoFragment.class, Passwords.ALL),
+    FRAME_CLASS(R.string.vehicle_set_list_frame_class, NewuiVSFrameClassFragment.class, Passwords.ALL),
+    HEAD_ORIENTATION(R.string.vehicle_set_list_head_orientation, NewuiVSHeadOrientationFragment.class, Passwords.ALL),
+    HEAD_ORIENTATION_BIG(R.string.vehicle_set_list_head_orientation_big, NewuiVSHeadOrientationBigFragment.class, Passwords.ALL),
     FORMAT_PARAM_PAGE(R.string.vehicle_set_list_format_param_page, NewuiVSFormatParamFragment.class, Passwords.ALL),
     SAVE_PARAM_NEW(R.string.save_params_title, null, Passwords.ALL),
     RESET_PARAM(R.string.vehicle_set_list_reset_param, null, Passwords.SERVICE),

@@ -64,7 +64,7 @@ public class NewuiVSFrameClassFragment extends VSBaseFragment
 
     @Override
     public void onAttributesUpdated(String attributeEvent, Intent intent) {
-        DAParameters daParameters = (DAParameters) droneManager.getAttribute("com.o3dr.services.android.lib.attribute.PARAMETERS");
+        DAParameters daParameters = (DAParameters) drone.getAttribute("com.o3dr.services.android.lib.attribute.PARAMETERS");
 
         // Attribute updates can arrive before the view is initialised; they are dropped until the
         // adapter exists.
@@ -72,14 +72,14 @@ public class NewuiVSFrameClassFragment extends VSBaseFragment
             return;
         }
 
-        if(daParameters.d())
+        if(daParameters.isEmpty())
             return;
 
-        frameClassParameter = daParameters.a("FRAME_CLASS");
-        frameTypeParameter = daParameters.a("FRAME_TYPE");
+        frameClassParameter = daParameters.getParameter("FRAME_CLASS");
+        frameTypeParameter = daParameters.getParameter("FRAME_TYPE");
         // SERVO1_FUNCTION is passed along with class and type so the adapter can pick the selected
         // item.
-        DAParameter servoFunctionParameter = daParameters.a("SERVO1_FUNCTION");
+        DAParameter servoFunctionParameter = daParameters.getParameter("SERVO1_FUNCTION");
 
         frameClassAdapter.updateSelection(frameClassParameter, frameTypeParameter, servoFunctionParameter);
         frameClassAdapter.notifyDataSetChanged();

@@ -52,7 +52,7 @@ public class NewuiVSHeadOrientationBigFragment extends VSBaseFragment implements
     @Override
     public void onApiConnected() {
         super.onApiConnected();
-        if (droneManager.isConnected()) {
+        if (drone.isConnected()) {
             stepButton.setEnabled(true);
         } else {
             stepButton.setEnabled(false);
@@ -75,10 +75,10 @@ public class NewuiVSHeadOrientationBigFragment extends VSBaseFragment implements
 
     @Override
     public void onAttributesUpdated(String attributeEvent, Intent intent) {
-        DAParameters daParameters = (DAParameters) droneManager.getAttribute("com.o3dr.services.android.lib.attribute.PARAMETERS");
-        if(daParameters.d())
+        DAParameters daParameters = (DAParameters) drone.getAttribute("com.o3dr.services.android.lib.attribute.PARAMETERS");
+        if(daParameters.isEmpty())
             return;
-        DAParameter dParam = daParameters.a("AHRS_ORIENTATION");
+        DAParameter dParam = daParameters.getParameter("AHRS_ORIENTATION");
         if(dParam != null) {
             // updateSelection returns the index of the vehicle's current orientation, and the
             // pager moves to it.

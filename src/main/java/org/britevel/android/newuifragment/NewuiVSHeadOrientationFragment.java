@@ -76,12 +76,12 @@ public class NewuiVSHeadOrientationFragment extends VSBaseFragment
 
     @Override
     public void onAttributesUpdated(String attributeEvent, Intent intent) {
-        DAParameters daParameters = (DAParameters) droneManager.getAttribute("com.o3dr.services.android.lib.attribute.PARAMETERS");
-        if(daParameters.d())
+        DAParameters daParameters = (DAParameters) drone.getAttribute("com.o3dr.services.android.lib.attribute.PARAMETERS");
+        if(daParameters.isEmpty())
             return;
         // Nothing changes when d() is true or AHRS_ORIENTATION is absent, so the previous
         // selection stays.
-        DAParameter dParam = daParameters.a("AHRS_ORIENTATION");
+        DAParameter dParam = daParameters.getParameter("AHRS_ORIENTATION");
         if(dParam != null) {
             headOrientationAdapter.updateSelection(dParam);
             headOrientationAdapter.notifyDataSetChanged();

@@ -7,7 +7,11 @@ import hw.Vehicle;
 
 import java.util.function.Consumer;
 
-/** A fragment that follows the vehicle connection while it is started. */
+/**
+ * A fragment that follows the vehicle connection while it is started: onApiConnected() when it
+ * starts and whenever the vehicle connects or disconnects (read drone.isConnected()),
+ * onApiDisconnected() when it stops following.
+ */
 public abstract class ApiListenerFragment extends Fragment {
 
     public final Vehicle drone = AppRuntime.getInstance().drone;
@@ -20,10 +24,8 @@ public abstract class ApiListenerFragment extends Fragment {
 
     /** An event from the vehicle, on the main thread. */
     public void onVehicleEvent(String event) {
-        if (Vehicle.CONNECTED.equals(event)) {
+        if (Vehicle.CONNECTED.equals(event) || Vehicle.DISCONNECTED.equals(event)) {
             onApiConnected();
-        } else if (Vehicle.DISCONNECTED.equals(event)) {
-            onApiDisconnected();
         }
     }
 
@@ -31,14 +33,13 @@ public abstract class ApiListenerFragment extends Fragment {
     public void onStart() {
         super.onStart();
         drone.addListener(vehicleListener);
-        if (drone.isConnected()) {
-            onApiConnected();
-        }
+        onApiConnected();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         drone.removeListener(vehicleListener);
+        onApiDisconnected();
     }
 }

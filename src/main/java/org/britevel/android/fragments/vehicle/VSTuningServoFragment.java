@@ -47,7 +47,7 @@ public class VSTuningServoFragment extends VSBaseFragment implements WDEditParaV
     }
 
     @Override
-    public void initViews(View fragView) {
+    public void initFragmentView(View fragView) {
 
         final int len = SERVO_VIEW_IDS.length;
         editViews = new WDEditParaView[len];
@@ -82,7 +82,7 @@ public class VSTuningServoFragment extends VSBaseFragment implements WDEditParaV
     }
 
     @Override
-    public void onParametersUpdated(String action, Intent intent) {
+    public void onAttributesUpdated(String action, Intent intent) {
 
         // Parameter updates can arrive before initViews has built the views.
         if(editViews == null || editViews.length < 1){
@@ -135,7 +135,7 @@ public class VSTuningServoFragment extends VSBaseFragment implements WDEditParaV
         ArrayList<DAParameter> parameters = new ArrayList<>();
         paraView.parameter.setValue(value);
         parameters.add(paraView.parameter);
-        writeParameters(parameters, null);
+        setParameters(parameters, null);
     }
 
     /**

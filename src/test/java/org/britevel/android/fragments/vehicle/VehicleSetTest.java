@@ -55,8 +55,7 @@ public class VehicleSetTest {
     /** Taps the drawer entry and confirms its dialog. */
     static void run(ActivityController<MainActivity> c, SetVehiclePageEnum entry) {
         VehicleSetFragment f = Screens.fragment(c);
-        RecyclerView menu = c.get().findViewById(R.id.vehicle_set_left_menu);
-        menu.findViewHolderForAdapterPosition(f.vehicleSetMenuAdapter.getData().indexOf(entry)).itemView.performClick();
+        f.onItemClick(f.vehicleSetMenuAdapter, null, f.vehicleSetMenuAdapter.getData().indexOf(entry));
         idle(0);
         if (dialog() != null && !(dialog() instanceof ProgressDialog)) {
             press(BUTTON_POSITIVE);
@@ -71,17 +70,22 @@ public class VehicleSetTest {
     public void drawerListsEntriesByPasswordAndOpensTheFirstPage() {
         try (ActivityController<MainActivity> c = drawer("")) {
             VehicleSetFragment f = Screens.fragment(c);
-            assertEquals(Arrays.asList(SetVehiclePageEnum.FORMAT_PARAM_PAGE, SetVehiclePageEnum.SAVE_PARAM_NEW),
-                    f.vehicleSetMenuAdapter.getData());
+            assertEquals(6, f.vehicleSetMenuAdapter.getItemCount());
+            assertFalse(f.vehicleSetMenuAdapter.getData().contains(SetVehiclePageEnum.RESET_PARAM));
+            assertTrue(f.getChildFragmentManager().findFragmentById(R.id.vehicle_set_left_content) instanceof VSTuningServoFragment);
+            RecyclerView menu = c.get().findViewById(R.id.vehicle_set_left_menu);
+            menu.findViewHolderForAdapterPosition(4).itemView.performClick();
+            idle(0);
+            assertTrue(menu.findViewHolderForAdapterPosition(4).itemView.isSelected());
             assertTrue(f.getChildFragmentManager().findFragmentById(R.id.vehicle_set_left_content) instanceof NewuiVSFormatParamFragment);
             assertNull(dialog());
         }
-        assertEquals(5, SetVehiclePageEnum.getVehicleSetPageList("999").size());
+        assertEquals(9, SetVehiclePageEnum.getVehicleSetPageList("999").size());
         assertEquals(0, SetVehiclePageEnum.getVehicleSetPageList("1234").size());
         vehicle.roverOrBoat = false;
         vehicle.connect();
         try (ActivityController<MainActivity> c = drawer("999999")) {
-            assertEquals(5, ((VehicleSetFragment) Screens.fragment(c)).vehicleSetMenuAdapter.getItemCount());
+            assertEquals(9, ((VehicleSetFragment) Screens.fragment(c)).vehicleSetMenuAdapter.getItemCount());
             assertEquals(str(R.string.remid_modify_para_in_fly), message());
         }
     }
