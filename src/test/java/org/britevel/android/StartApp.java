@@ -15,12 +15,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.skydroid.tower.basekit.utils.common.String2ByteArrayUtils;
+
+import com.skydroid.rcsdk.RCSDKManager;
 
 import hw.DevicePort;
 import hw.Vehicle;
@@ -52,7 +55,9 @@ import java.util.Map;
  * to the devices, and writes target/screen.png where native graphics run.
  * Steps, separated by spaces: click:ID (click:ID:N, the N-th such view, for list rows), select:ID:POSITION, text:ID:VALUE (typed and confirmed), wait:MILLIS,
  * feed:PORT:HEX (bytes from a device), vehicle:FIELD:VALUE (the vehicle stand-in's state, e.g.
- * vehicle:connected:false, vehicle:firmware:2.2.0; leading ones apply before the start), button1 and
+ * vehicle:connected:false, vehicle:firmware:2.2.0), rc:FIELD:VALUE (the remote controller's, e.g.
+ * rc:deviceType:H16, rc:channels:1100,1900, rc:controlMode:JP; leading device steps apply before
+ * the start), button1 and
  * button2 are a dialog's Yes and No. Fragment arguments: -Dextras=key=value,key=value.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,10 +89,10 @@ public class StartApp {
                 intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
         }
-        // Leading vehicle steps set up the vehicle that is connected when the screen starts.
+        // Leading vehicle and rc steps set up the devices that is connected when the screen starts.
         String[] steps = System.getProperty("steps", "").trim().split("\\s+");
         int first = 0;
-        for (; first < steps.length && steps[first].startsWith("vehicle:"); first++) {
+        for (; first < steps.length && (steps[first].startsWith("vehicle:") || steps[first].startsWith("rc:")); first++) {
             run(null, steps[first].split(":", 3));
         }
         if (first > 0 && Vehicle.current().connected) {
@@ -136,20 +141,28 @@ public class StartApp {
             case "text": ((TextView) view).setText(step[2]); ((TextView) view).onEditorAction(EditorInfo.IME_ACTION_DONE); break;
             case "wait": idle(Long.parseLong(step[1])); break;
             case "feed": DevicePort.get(step[1]).receive(String2ByteArrayUtils.INSTANCE.hexStr2Bytes(step[2])); break;
-            case "vehicle": setVehicle(step[1], step[2]); break;
+            case "vehicle": set(Vehicle.current(), step[1], step[2]); break;
+            case "rc": set(RCSDKManager.INSTANCE, step[1], step[2]); break;
             default: throw new IllegalArgumentException("unknown step " + step[0]);
         }
         idle(0);
     }
 
-    private static void setVehicle(String field, String value) throws ReflectiveOperationException {
-        Field f = Vehicle.class.getField(field);
+    /** Sets a field of a device stand-in: the vehicle, or the remote controller (rc). */
+    private static void set(Object device, String field, String value) throws ReflectiveOperationException {
+        if (device == RCSDKManager.INSTANCE && field.equals("channels")) {
+            RCSDKManager.INSTANCE.setChannels(Arrays.stream(value.split(",")).mapToInt(Integer::parseInt).toArray());
+            return;
+        }
+        Field f = device.getClass().getField(field);
         if (f.getType() == int[].class) {
-            f.set(Vehicle.current(), Arrays.stream(value.split("\\.")).mapToInt(Integer::parseInt).toArray());
+            f.set(device, Arrays.stream(value.split("\\.")).mapToInt(Integer::parseInt).toArray());
         } else if (f.getType() == boolean.class) {
-            f.set(Vehicle.current(), Boolean.parseBoolean(value));
+            f.set(device, Boolean.parseBoolean(value));
+        } else if (f.getType().isEnum()) {
+            f.set(device, Enum.valueOf(f.getType().asSubclass(Enum.class), value));
         } else {
-            f.set(Vehicle.current(), Integer.parseInt(value));
+            f.set(device, Integer.parseInt(value));
         }
     }
 
@@ -191,6 +204,11 @@ public class StartApp {
         }
         if (view instanceof Checkable) {
             line.append(((Checkable) view).isChecked() ? "[on] " : "[off] ");
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() > 0) {
+            line.append("image=").append(view.getResources().getResourceEntryName(
+                    shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId())).append(' ');
         }
         if (view instanceof ProgressBar) {
             line.append("progress=").append(((ProgressBar) view).getProgress()).append(' ');
