@@ -50,7 +50,7 @@ import java.time.Duration;
 import java.util.Map;
 
 /**
- * The start runner, not a test: starts the launcher, or the activity or fragment named by -Dstart,
+ * The start runner, not a test (built with the tests, for Robolectric): starts the launcher, or the activity or fragment named by -Dstart,
  * under Robolectric, runs the user's steps (-Dsteps), prints what the screen shows and what went
  * to the devices, and writes target/screen.png where native graphics run.
  * Steps, separated by spaces: click:ID (click:ID:N, the N-th such view, for list rows), select:ID:POSITION, text:ID:VALUE (typed and confirmed), wait:MILLIS,
