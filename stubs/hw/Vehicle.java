@@ -3,6 +3,8 @@ package hw;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.o3dr.services.android.lib.drone.property.DAHome;
+import com.o3dr.services.android.lib.drone.property.DALogEntry;
 import com.o3dr.services.android.lib.drone.property.DAParameter;
 import com.o3dr.services.android.lib.drone.property.DAParameters;
 import com.skydroid.yunlala.uavsdk.callback.CompletionCallback;
@@ -23,7 +25,7 @@ import java.util.function.Consumer;
 
 /**
  * Device stand-in: the vehicle at the other end of the link. It keeps a parameter table seeded
- * from vehicle-params.txt, its firmware version and type and its connected, armed and
+ * from vehicle-params.txt, its home, its logs (vehicle-logs.txt), its firmware version and type and its connected, armed and
  * log-flashing state, which a test may set. It answers over the main thread a moment later, as a
  * link would; with silent set it sends no answers, parameter lists or reset reports.
  */
@@ -33,6 +35,7 @@ public final class Vehicle {
     public static final String PARAMETERS_RECEIVED = "com.o3dr.services.android.lib.attribute.event.PARAMETERS_RECEIVED";
     public static final String PARAMETERS_RESET = "com.o3dr.services.android.lib.attribute.event.PARAMETERS_RESET";
     public static final String PARAMETERS = "com.o3dr.services.android.lib.attribute.PARAMETERS";
+    public static final String HOME = "com.o3dr.services.android.lib.attribute.HOME";
     public static final long ANSWER_DELAY = 50;
     public static final long RESET_DELAY = 500;
 
@@ -49,12 +52,35 @@ public final class Vehicle {
     /** Every parameter write that landed, "NAME=value", in order. */
     public final List<String> writes = new ArrayList<>();
     public final Map<String, DAParameter> table = new LinkedHashMap<>();
+    /** The home position: latitude, longitude. */
+    public double[] home = {22.5, 113.9};
+    /** The logs on the vehicle, by id, seeded from vehicle-logs.txt. */
+    public final Map<Integer, byte[]> logs = new LinkedHashMap<>();
     private boolean parametersSent;
     private final List<Consumer<String>> listeners = new CopyOnWriteArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private Vehicle() {
         loadDefaults();
+        for (String line : read("vehicle-logs.txt")) {
+            String[] f = line.split(" ", 2);
+            logs.put(Integer.parseInt(f[0]), f[1].getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static List<String> read(String name) {
+        List<String> lines = new ArrayList<>();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                Vehicle.class.getResourceAsStream(name), StandardCharsets.UTF_8))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                if (!line.trim().isEmpty() && !line.startsWith("#")) {
+                    lines.add(line.trim());
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return lines;
     }
 
     /** A new vehicle on the link, the one that the SDK's managers talk to. */
@@ -68,16 +94,9 @@ public final class Vehicle {
     }
 
     private void loadDefaults() {
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(
-                Vehicle.class.getResourceAsStream("vehicle-params.txt"), StandardCharsets.UTF_8))) {
-            for (String line; (line = in.readLine()) != null; ) {
-                String[] f = line.trim().split("\\s+");
-                if (f.length == 3 && !f[0].startsWith("#")) {
-                    table.put(f[0], new DAParameter(f[0], Double.parseDouble(f[1]), Integer.parseInt(f[2])));
-                }
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        for (String line : read("vehicle-params.txt")) {
+            String[] f = line.split("\\s+");
+            table.put(f[0], new DAParameter(f[0], Double.parseDouble(f[1]), Integer.parseInt(f[2])));
         }
     }
 
@@ -122,8 +141,11 @@ public final class Vehicle {
         reboots++;
     }
 
-    /** The parameters as last sent to the app: empty until it has asked for them. */
+    /** The home position, or the parameters as last sent to the app: empty until it has asked for them. */
     public Object getAttribute(String type) {
+        if (HOME.equals(type)) {
+            return new DAHome(home[0], home[1]);
+        }
         List<DAParameter> copy = new ArrayList<>();
         if (PARAMETERS.equals(type) && parametersSent) {
             for (DAParameter p : table.values()) {
@@ -170,6 +192,21 @@ public final class Vehicle {
         loadDefaults();
         if (report && !silent) {
             fire(PARAMETERS_RESET);
+        }
+    }
+
+    public List<DALogEntry> getLogEntries() {
+        List<DALogEntry> entries = new ArrayList<>();
+        for (Map.Entry<Integer, byte[]> log : logs.entrySet()) {
+            entries.add(new DALogEntry(log.getKey(), log.getValue().length));
+        }
+        return entries;
+    }
+
+    /** Sends the log's bytes a moment later. */
+    public void readLog(int id, Consumer<byte[]> answer) {
+        if (connected && !silent) {
+            handler.postDelayed(() -> answer.accept(logs.get(id).clone()), ANSWER_DELAY);
         }
     }
 

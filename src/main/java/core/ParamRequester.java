@@ -1,6 +1,13 @@
 package core;
 
+import com.o3dr.services.android.lib.drone.property.DALogEntry;
 import com.skydroid.tower.basekit.model.SaveParamEvent;
+import com.skydroid.tower.basekit.utils.LogUtils;
+import com.skydroid.tower.basekit.utils.common.LibKit;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -33,5 +40,26 @@ public final class ParamRequester {
         AppRuntime.getInstance().drone.sendParamCommand(rf,
                 (result, ack) -> EventBus.getDefault().post(new SaveParamEvent(rf, result, ack)));
         return true;
+    }
+
+    /** Where the log with this id is kept once downloaded. */
+    public static File logFile(int id) {
+        return new File(new File(LibKit.INSTANCE.getContext().getFilesDir(), "logs"), "log_" + id + ".bin");
+    }
+
+    /** Downloads the log into the app's storage, then posts the entry (c() now its file) on EventBus. */
+    public void requestLogEntry(DALogEntry entry) {
+        AppRuntime.getInstance().drone.readLog(entry.id, bytes -> {
+            File file = logFile(entry.id);
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(bytes);
+            } catch (IOException e) {
+                LogUtils.INSTANCE.test("log " + entry.id + " not saved: " + e);
+                return;
+            }
+            entry.filePath = file.getPath();
+            EventBus.getDefault().post(entry);
+        });
     }
 }

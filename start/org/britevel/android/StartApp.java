@@ -55,7 +55,7 @@ import java.util.Map;
  * to the devices, and writes target/screen.png where native graphics run.
  * Steps, separated by spaces: click:ID (click:ID:N, the N-th such view, for list rows), select:ID:POSITION, text:ID:VALUE (typed and confirmed), wait:MILLIS,
  * feed:PORT:HEX (bytes from a device), vehicle:FIELD:VALUE (the vehicle stand-in's state, e.g.
- * vehicle:connected:false, vehicle:firmware:2.2.0), rc:FIELD:VALUE (the remote controller's, e.g.
+ * vehicle:connected:false, vehicle:firmware:2.2.0, vehicle:home:22.64,113.81), rc:FIELD:VALUE (the remote controller's, e.g.
  * rc:deviceType:H16, rc:channels:1100,1900, rc:controlMode:JP; leading device steps apply before
  * the start), button1 and
  * button2 are a dialog's Yes and No. Fragment arguments: -Dextras=key=value,key=value.
@@ -113,6 +113,10 @@ public class StartApp {
             System.out.println("== dialog");
             print(dialog.getWindow().getDecorView(), "");
         }
+        Intent started = shadowOf(activity).peekNextStartedActivity();
+        if (started != null) {
+            System.out.println("== started: " + started + " " + started.getExtras());
+        }
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
         }
@@ -157,6 +161,8 @@ public class StartApp {
         Field f = device.getClass().getField(field);
         if (f.getType() == int[].class) {
             f.set(device, Arrays.stream(value.split("\\.")).mapToInt(Integer::parseInt).toArray());
+        } else if (f.getType() == double[].class) {
+            f.set(device, Arrays.stream(value.split(",")).mapToDouble(Double::parseDouble).toArray());
         } else if (f.getType() == boolean.class) {
             f.set(device, Boolean.parseBoolean(value));
         } else if (f.getType().isEnum()) {

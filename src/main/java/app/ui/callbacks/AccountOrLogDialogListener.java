@@ -11,7 +11,7 @@ import java.util.Iterator;
 import org.britevel.android.dialogs.BaseDialogFragment;
 import org.britevel.android.newuifragment.NewuiHuaCeAccountFragment;
 
-import request.ParamRequester;
+import core.ParamRequester;
 import service.AccountService;
 
 public final class AccountOrLogDialogListener implements BaseDialogFragment.DialogListener {

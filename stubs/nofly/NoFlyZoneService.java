@@ -1,0 +1,58 @@
+package nofly;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the no-fly zone service (not to be had here): zones (centre, radius in metres,
+ * message) from zones.txt, answered from the real distance between a position and each zone.
+ * It keeps the account of each request.
+ */
+public final class NoFlyZoneService {
+    public static final NoFlyZoneService INSTANCE = new NoFlyZoneService();
+    public static final String OUTSIDE = "No no-fly zone at this position";
+
+    public final List<double[]> zones = new ArrayList<>();
+    public final List<String> messages = new ArrayList<>();
+    public final List<String> accounts = new ArrayList<>();
+
+    private NoFlyZoneService() {
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                NoFlyZoneService.class.getResourceAsStream("zones.txt"), StandardCharsets.UTF_8))) {
+            for (String line; (line = in.readLine()) != null; ) {
+                String[] f = line.trim().split("\\s+", 4);
+                if (f.length == 4 && !f[0].startsWith("#")) {
+                    zones.add(new double[]{Double.parseDouble(f[0]), Double.parseDouble(f[1]), Double.parseDouble(f[2])});
+                    messages.add(f[3]);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The message of the zone that holds the position, or null with none. */
+    public synchronized String zoneAt(double latitude, double longitude, String account) {
+        accounts.add(account);
+        for (int i = 0; i < zones.size(); i++) {
+            double[] z = zones.get(i);
+            if (distanceMetres(latitude, longitude, z[0], z[1]) <= z[2]) {
+                return messages.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Great-circle distance (haversine) on a sphere of the Earth's mean radius. */
+    public static double distanceMetres(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6371008.8 * Math.asin(Math.sqrt(a));
+    }
+}
