@@ -26,6 +26,7 @@ import com.skydroid.tower.basekit.utils.common.String2ByteArrayUtils;
 import com.skydroid.rcsdk.RCSDKManager;
 
 import hw.DevicePort;
+import hw.Modules;
 import hw.Vehicle;
 
 import org.junit.Test;
@@ -56,7 +57,8 @@ import java.util.Map;
  * Steps, separated by spaces: click:ID (click:ID:N, the N-th such view, for list rows), select:ID:POSITION, text:ID:VALUE (typed and confirmed), wait:MILLIS,
  * feed:PORT:HEX (bytes from a device), vehicle:FIELD:VALUE (the vehicle stand-in's state, e.g.
  * vehicle:connected:false, vehicle:firmware:2.2.0, vehicle:home:22.64,113.81), rc:FIELD:VALUE (the remote controller's, e.g.
- * rc:deviceType:H16, rc:channels:1100,1900, rc:controlMode:JP; leading device steps apply before
+ * rc:deviceType:H16, rc:channels:1100,1900, rc:controlMode:JP), modules:FIELD:VALUE (the Remote ID
+ * and VIO modules', e.g. modules:setError:5, modules:silent:true; leading device steps apply before
  * the start), button1 and
  * button2 are a dialog's Yes and No. Fragment arguments: -Dextras=key=value,key=value.
  */
@@ -92,7 +94,7 @@ public class StartApp {
         // Leading vehicle and rc steps set up the devices that is connected when the screen starts.
         String[] steps = System.getProperty("steps", "").trim().split("\\s+");
         int first = 0;
-        for (; first < steps.length && (steps[first].startsWith("vehicle:") || steps[first].startsWith("rc:")); first++) {
+        for (; first < steps.length && steps[first].matches("(vehicle|rc|modules):.*"); first++) {
             run(null, steps[first].split(":", 3));
         }
         if (first > 0 && Vehicle.current().connected) {
@@ -125,6 +127,9 @@ public class StartApp {
                 System.out.println("== sent to " + port.getKey() + ": " + String2ByteArrayUtils.INSTANCE.bytes2Hex(bytes));
             }
         }
+        if (Vehicle.current().reboots > 0) {
+            System.out.println("== vehicle restarted " + Vehicle.current().reboots + " time(s)");
+        }
         if (!Vehicle.current().writes.isEmpty()) {
             System.out.println("== written to the vehicle: " + Vehicle.current().writes);
         }
@@ -147,6 +152,7 @@ public class StartApp {
             case "feed": DevicePort.get(step[1]).receive(String2ByteArrayUtils.INSTANCE.hexStr2Bytes(step[2])); break;
             case "vehicle": set(Vehicle.current(), step[1], step[2]); break;
             case "rc": set(RCSDKManager.INSTANCE, step[1], step[2]); break;
+            case "modules": set(Modules.INSTANCE, step[1], step[2]); break;
             default: throw new IllegalArgumentException("unknown step " + step[0]);
         }
         idle(0);
