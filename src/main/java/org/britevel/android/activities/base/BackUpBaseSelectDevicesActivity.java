@@ -67,16 +67,16 @@ public abstract class BackUpBaseSelectDevicesActivity extends FragmentActivity {
         viewpagerHelper.ivLeft = (ImageView) findViewById(R.id.viewpager_helper_ivLeft);
         viewpagerHelper.ivRight = (ImageView) findViewById(R.id.viewpager_helper_ivRight);
         viewpagerHelper.tabHelpView = findViewById(R.id.viewpager_helper_tab_help_iv);
-        viewpagerHelper.initViewPager(viewPagerFragmentStateAdapter, pageItems.size(), null);
+        viewpagerHelper.setup(viewPagerFragmentStateAdapter, pageItems.size(), null);
 
 
-        // This runs after initViewPager has the adapter and page count. The first page whose
+        // This runs after setup has the adapter and page count. The first page whose
         // config matches the app's current one, ignoring the camera, becomes current. With no
         // match the current page is left unchanged.
         for (int i = 0; i < pageItems.size(); i++) {
             SelectConnectCfg connectCfg = (SelectConnectCfg) pageItems.get(i).data;
             if (AppConnectCfg.INSTANCE.equalsIgnoreCamera(connectCfg)) {
-                viewpagerHelper.setCurrentItem(i);
+                viewpagerHelper.setCurrentIndex(i);
                 break;
             }
         }
@@ -91,7 +91,7 @@ public abstract class BackUpBaseSelectDevicesActivity extends FragmentActivity {
     public void onDestroy() {
         super.onDestroy();
         // The helper is released after the activity's own teardown.
-        viewpagerHelper.onDestroy();
+        viewpagerHelper.reset();
     }
 
 }
