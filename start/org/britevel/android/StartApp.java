@@ -63,11 +63,16 @@ import java.util.Map;
  * button2 are a dialog's Yes and No. Fragment arguments: -Dextras=key=value,key=value.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    /** With native graphics, for the picture: they run on x86_64, not on Arm. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class WithPicture extends StartApp {
+    }
+
     public static void main(String[] args) {
-        Result result = JUnitCore.runClasses(StartApp.class);
+        boolean arm = System.getProperty("os.arch").matches("aarch64|arm.*");
+        Result result = JUnitCore.runClasses(arm ? StartApp.class : WithPicture.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
