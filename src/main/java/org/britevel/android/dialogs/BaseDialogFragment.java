@@ -3,6 +3,8 @@ package org.britevel.android.dialogs;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
 import android.widget.CheckBox;
 
 import androidx.annotation.NonNull;
@@ -12,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import com.skydroid.fly.rover.R;
 
 /**
- * The app's dialog: a title, a message, an optional check box, Yes (and No unless yesOnly). Yes
+ * The app's dialog: a title (red when the tag ends with Title_Color_FF0000), a message, an optional check box, Yes (and No unless yesOnly). Yes
  * hands the listener the tag it was shown with, its payload and 100 when the box is ticked, 0
  * when not.
  */
@@ -49,8 +51,12 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = requireArguments();
+        SpannableString title = new SpannableString(args.getString("title", ""));
+        if (getTag() != null && getTag().endsWith("Title_Color_FF0000")) {
+            title.setSpan(new ForegroundColorSpan(0xFFFF0000), 0, title.length(), 0);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
-                .setTitle(args.getString("title"))
+                .setTitle(title)
                 .setMessage(args.getString("msg"))
                 .setPositiveButton(R.string.dialog_yes, (d, w) -> {
                     if (listener != null) {
