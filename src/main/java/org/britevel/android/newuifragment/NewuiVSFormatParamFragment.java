@@ -205,7 +205,7 @@ public class NewuiVSFormatParamFragment extends VSBaseFragment
                                     } else {
                                         // Depending on the firmware version, wait for the reset result or refresh and restart.
                                         boolean isDefaultMode = CacheHelper.INSTANCE.getAppConfig().isRoverOrBoatFirmware ? AppRuntime.getInstance().firmware.isVersionAtLeast(2,2,3) : AppRuntime.getInstance().firmware.isVersionAtLeast(2,4,0);
-                                        // When checkVersion passes for the firmware family
+                                        // When isVersionAtLeast passes for the firmware family
                                         // (rover/boat or the other), the app waits for
                                         // ResetParamsEvent, with resetDefaultTask as the fallback.
                                         if (isDefaultMode) {
