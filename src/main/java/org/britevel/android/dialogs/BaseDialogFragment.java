@@ -14,9 +14,9 @@ import androidx.fragment.app.FragmentManager;
 import com.skydroid.fly.rover.R;
 
 /**
- * The app's dialog: a title (red when the tag ends with Title_Color_FF0000), a message, an optional check box, Yes (and No unless yesOnly). Yes
- * hands the listener the tag it was shown with, its payload and 100 when the box is ticked, 0
- * when not.
+ * The app's dialog: a title (red when the tag ends with Title_Color_FF0000), a message, an
+ * optional check box, Yes and No (or a single OK when yesOnly). Yes / OK hands the listener the
+ * tag it was shown with, its payload and 100 when the box is ticked, 0 when not.
  */
 public class BaseDialogFragment extends DialogFragment {
 
@@ -58,7 +58,7 @@ public class BaseDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
                 .setTitle(title)
                 .setMessage(args.getString("msg"))
-                .setPositiveButton(R.string.dialog_yes, (d, w) -> {
+                .setPositiveButton(args.getBoolean("yesOnly") ? R.string.dialog_ok : R.string.dialog_yes, (d, w) -> {
                     if (listener != null) {
                         listener.onDialogYes(this, getTag(), payload, checkBox != null && checkBox.isChecked() ? 100 : 0);
                     }
