@@ -25,8 +25,8 @@ import java.util.function.Consumer;
 
 /**
  * Device stand-in: the vehicle at the other end of the link. It keeps a parameter table seeded
- * from vehicle-params.txt, its home, its logs (vehicle-logs.txt), its firmware version and type and its connected, armed and
- * log-flashing state, which a test may set. It answers over the main thread a moment later, as a
+ * from vehicle-params.txt, its home, its logs (vehicle-logs.txt), its firmware version and type
+ * and its connected, armed and log-flashing state, which a test may set. It answers over the main thread a moment later, as a
  * link would; with silent set it sends no answers, parameter lists or reset reports.
  */
 public final class Vehicle {
@@ -62,16 +62,17 @@ public final class Vehicle {
 
     private Vehicle() {
         loadDefaults();
-        for (String line : read("vehicle-logs.txt")) {
+        for (String line : readData(Vehicle.class, "vehicle-logs.txt")) {
             String[] f = line.split(" ", 2);
             logs.put(Integer.parseInt(f[0]), f[1].getBytes(StandardCharsets.UTF_8));
         }
     }
 
-    private static List<String> read(String name) {
+    /** The lines of a stand-in's data file beside its class, without blanks and # comments. */
+    public static List<String> readData(Class<?> owner, String name) {
         List<String> lines = new ArrayList<>();
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
-                Vehicle.class.getResourceAsStream(name), StandardCharsets.UTF_8))) {
+                owner.getResourceAsStream(name), StandardCharsets.UTF_8))) {
             for (String line; (line = in.readLine()) != null; ) {
                 if (!line.trim().isEmpty() && !line.startsWith("#")) {
                     lines.add(line.trim());
@@ -94,7 +95,7 @@ public final class Vehicle {
     }
 
     private void loadDefaults() {
-        for (String line : read("vehicle-params.txt")) {
+        for (String line : readData(Vehicle.class, "vehicle-params.txt")) {
             String[] f = line.split("\\s+");
             table.put(f[0], new DAParameter(f[0], Double.parseDouble(f[1]), Integer.parseInt(f[2])));
         }

@@ -1,9 +1,7 @@
 package nofly;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
+import hw.Vehicle;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,17 +19,10 @@ public final class NoFlyZoneService {
     public final List<String> accounts = new ArrayList<>();
 
     private NoFlyZoneService() {
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(
-                NoFlyZoneService.class.getResourceAsStream("zones.txt"), StandardCharsets.UTF_8))) {
-            for (String line; (line = in.readLine()) != null; ) {
-                String[] f = line.trim().split("\\s+", 4);
-                if (f.length == 4 && !f[0].startsWith("#")) {
-                    zones.add(new double[]{Double.parseDouble(f[0]), Double.parseDouble(f[1]), Double.parseDouble(f[2])});
-                    messages.add(f[3]);
-                }
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        for (String line : Vehicle.readData(NoFlyZoneService.class, "zones.txt")) {
+            String[] f = line.split("\\s+", 4);
+            zones.add(new double[]{Double.parseDouble(f[0]), Double.parseDouble(f[1]), Double.parseDouble(f[2])});
+            messages.add(f[3]);
         }
     }
 
