@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -16,7 +17,6 @@ import com.skydroid.fly.rover.R;
 import org.britevel.android.activities.base.BackUpBaseSelectDevicesActivity;
 import org.britevel.android.model.AppConnectCfg;
 import org.britevel.android.model.SelectConnectCfg;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectDevicesTest {
-
-    @After
-    public void forget() {
-        AppConnectCfg.INSTANCE.current = null;
-    }
 
     static ActivityController<SelectDevicesActivity> screen(boolean jump) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectDevicesActivity.class)
@@ -44,6 +39,10 @@ public class SelectDevicesTest {
         return ((ViewPager2) c.get().findViewById(R.id.viewpager_helper_viewpager)).getCurrentItem();
     }
 
+    static String kept() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString(AppConnectCfg.KIND, null);
+    }
+
     @Test
     public void choosingTheSecondPageMakesItCurrentAndOpensTheLauncher() {
         try (ActivityController<SelectDevicesActivity> c = screen(true)) {
@@ -53,7 +52,7 @@ public class SelectDevicesTest {
             idle(0);
             assertEquals(1, page(c));
             c.get().findViewById(R.id.devices_connect_btn).performClick();
-            assertEquals("UDP", AppConnectCfg.INSTANCE.current.kind);
+            assertEquals("UDP", kept());
             assertEquals(MainActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
             assertTrue(c.get().isFinishing());
         }
@@ -62,14 +61,14 @@ public class SelectDevicesTest {
             c.get().findViewById(R.id.viewpager_helper_ivLeft).performClick();
             idle(0);
             c.get().findViewById(R.id.devices_connect_btn).performClick();
-            assertEquals("Handset UART", AppConnectCfg.INSTANCE.current.kind);
+            assertEquals("Handset UART", kept());
             assertNull(shadowOf(c.get()).getNextStartedActivity());
         }
     }
 
     @Test
     public void aCurrentConfigurationNotListedLeavesTheFirstPage() {
-        AppConnectCfg.INSTANCE.current = new SelectConnectCfg("Serial over USB", "X30");
+        AppConnectCfg.INSTANCE.setCurrent(new SelectConnectCfg("Serial over USB", "X30"));
         try (ActivityController<SelectDevicesActivity> c = screen(true)) {
             assertEquals(0, page(c));
         }

@@ -25,7 +25,7 @@ public class BaseDevicesFragment extends Fragment {
         SelectConnectCfg cfg = (SelectConnectCfg) requireArguments().getSerializable(BackUpBaseSelectDevicesActivity.SELECT_CONNECT_CFG);
         ((TextView) view.findViewById(R.id.devices_cfg_tv)).setText(getString(R.string.devices_cfg, cfg.kind, cfg.camera));
         view.findViewById(R.id.devices_connect_btn).setOnClickListener(v -> {
-            AppConnectCfg.INSTANCE.current = cfg;
+            AppConnectCfg.INSTANCE.setCurrent(cfg);
             if (requireArguments().getBoolean(BackUpBaseSelectDevicesActivity.JUMP_NEW_PAGE)) {
                 startActivity(new Intent(requireContext(), MainActivity.class));
                 requireActivity().finish();
