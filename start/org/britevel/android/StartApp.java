@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,12 +57,13 @@ import java.util.Map;
  * under Robolectric, runs the user's steps (-Dsteps), prints what the screen shows and what went
  * to the devices, and writes target/screen.png where native graphics run.
  * Steps, separated by spaces: click:ID (click:ID:N, the N-th such view, for list rows), select:ID:POSITION, text:ID:VALUE (typed and confirmed), wait:MILLIS,
+ * again (the first screen started once more, as a new activity: later steps and the output are about it),
  * feed:PORT:HEX (bytes from a device), vehicle:FIELD:VALUE (the vehicle stand-in's state, e.g.
  * vehicle:connected:false, vehicle:firmware:2.2.0, vehicle:home:22.64,113.81), rc:FIELD:VALUE (the remote controller's, e.g.
  * rc:deviceType:H16, rc:channels:1100,1900, rc:controlMode:JP), modules:FIELD:VALUE (the Remote ID
  * and VIO modules', e.g. modules:setError:5, modules:silent:true; leading device steps apply before
  * the start), button1 and
- * button2 are a dialog's Yes and No. Fragment arguments: -Dextras=key=value,key=value.
+ * button2 are a dialog's Yes and No. Intent extras, a fragment's arguments too (true/false as booleans): -Dextras=key=value,key=value.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -93,10 +96,15 @@ public class StartApp {
         }
         for (String pair : System.getProperty("extras", "").split(",")) {
             if (pair.contains("=")) {
-                intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
+                if (value.matches("true|false")) {
+                    intent.putExtra(key, Boolean.parseBoolean(value));
+                } else {
+                    intent.putExtra(key, value);
+                }
             }
         }
-        // Leading vehicle and rc steps set up the devices that is connected when the screen starts.
+        // Leading vehicle, rc and modules steps set up the devices that are connected when the screen starts.
         String[] steps = System.getProperty("steps", "").trim().split("\\s+");
         int first = 0;
         for (; first < steps.length && steps[first].matches("(vehicle|rc|modules):.*"); first++) {
@@ -109,7 +117,16 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         idle(0);
         for (int i = first; i < steps.length; i++) {
-            if (!steps[i].isEmpty()) {
+            if (steps[i].equals("again")) {
+                while (shadowOf(activity).getNextStartedActivity() != null) {
+                    // what the old screen started is not the new one's
+                }
+                ShadowDialog.reset();
+                ShadowToast.reset();
+                spokenBefore = tts == null ? 0 : shadowOf(tts).getSpokenTextList().size();
+                activity = Robolectric.buildActivity(cls, intent).setup().get();
+                idle(0);
+            } else if (!steps[i].isEmpty()) {
                 run(activity, steps[i].split(":", 3));
             }
         }
@@ -132,6 +149,10 @@ public class StartApp {
                 System.out.println("== sent to " + port.getKey() + ": " + String2ByteArrayUtils.INSTANCE.bytes2Hex(bytes));
             }
         }
+        List<String> spoken = tts == null ? new ArrayList<>() : shadowOf(tts).getSpokenTextList();
+        if (spoken.size() > spokenBefore) {
+            System.out.println("== spoken: " + String.join(" / ", spoken.subList(spokenBefore, spoken.size())));
+        }
         if (Vehicle.current().reboots > 0) {
             System.out.println("== vehicle restarted " + Vehicle.current().reboots + " time(s)");
         }
@@ -141,9 +162,17 @@ public class StartApp {
         capture(activity.getWindow().getDecorView());
     }
 
+    /** The speech engine, once the app has made it: told it is ready, as a device's engine does. */
+    private static TextToSpeech tts;
+    private static int spokenBefore;
+
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         shadowOf(Looper.getMainLooper()).idle();
+        if (tts == null && ShadowTextToSpeech.getLastTextToSpeechInstance() != null) {
+            tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+            shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        }
     }
 
     private static void run(Activity activity, String[] step) throws ReflectiveOperationException {
@@ -163,7 +192,7 @@ public class StartApp {
         idle(0);
     }
 
-    /** Sets a field of a device stand-in: the vehicle, or the remote controller (rc). */
+    /** Sets a field of a device stand-in: the vehicle, the remote controller (rc) or the modules. */
     private static void set(Object device, String field, String value) throws ReflectiveOperationException {
         if (device == RCSDKManager.INSTANCE && field.equals("channels")) {
             RCSDKManager.INSTANCE.setChannels(Arrays.stream(value.split(",")).mapToInt(Integer::parseInt).toArray());
