@@ -8,7 +8,6 @@ import java.util.List;
 /**
  * Stand-in for the no-fly zone service (not to be had here): zones (centre, radius in metres,
  * message) from zones.txt, answered from the real distance between a position and each zone.
- * It keeps the account of each request.
  */
 public final class NoFlyZoneService {
     public static final NoFlyZoneService INSTANCE = new NoFlyZoneService();
@@ -16,7 +15,6 @@ public final class NoFlyZoneService {
 
     public final List<double[]> zones = new ArrayList<>();
     public final List<String> messages = new ArrayList<>();
-    public final List<String> accounts = new ArrayList<>();
 
     private NoFlyZoneService() {
         for (String line : Vehicle.readData(NoFlyZoneService.class, "zones.txt")) {
@@ -28,7 +26,6 @@ public final class NoFlyZoneService {
 
     /** The message of the zone that holds the position, or null with none. */
     public synchronized String zoneAt(double latitude, double longitude, String account) {
-        accounts.add(account);
         for (int i = 0; i < zones.size(); i++) {
             double[] z = zones.get(i);
             if (distanceMetres(latitude, longitude, z[0], z[1]) <= z[2]) {

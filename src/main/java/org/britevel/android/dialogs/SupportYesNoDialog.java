@@ -12,7 +12,7 @@ public class SupportYesNoDialog extends BaseDialogFragment {
         return new SupportYesNoDialog().show(activity.getSupportFragmentManager(), tag, title, msg, null, true, false, listener);
     }
 
-    /** A message; cancelable: Back and a tap outside close it; yesOnly: a single Yes button. */
+    /** A message; cancelable: Back and a tap outside close it; yesOnly: a single OK button. */
     public static SupportYesNoDialog showMessage(FragmentManager fm, String tag, String title, String msg,
                                                  boolean cancelable, boolean yesOnly, DialogListener listener) {
         return new SupportYesNoDialog().show(fm, tag, title, msg, null, cancelable, yesOnly, listener);

@@ -79,7 +79,7 @@ public class NewuiVSHeadOrientationFragment extends VSBaseFragment
         DAParameters daParameters = (DAParameters) drone.getAttribute("com.o3dr.services.android.lib.attribute.PARAMETERS");
         if(daParameters.isEmpty())
             return;
-        // Nothing changes when d() is true or AHRS_ORIENTATION is absent, so the previous
+        // Nothing changes when isEmpty() is true or AHRS_ORIENTATION is absent, so the previous
         // selection stays.
         DAParameter dParam = daParameters.getParameter("AHRS_ORIENTATION");
         if(dParam != null) {

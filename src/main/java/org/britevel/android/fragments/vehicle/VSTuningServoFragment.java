@@ -84,7 +84,7 @@ public class VSTuningServoFragment extends VSBaseFragment implements WDEditParaV
     @Override
     public void onAttributesUpdated(String action, Intent intent) {
 
-        // Parameter updates can arrive before initViews has built the views.
+        // Parameter updates can arrive before initFragmentView has built the views.
         if(editViews == null || editViews.length < 1){
             return;
         }
