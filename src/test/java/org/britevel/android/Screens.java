@@ -56,6 +56,10 @@ public final class Screens {
         idle(0);
     }
 
+    public static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
     public static String toast() {
         return ShadowToast.getLatestToast() == null ? null : ShadowToast.getTextOfLatestToast();
     }

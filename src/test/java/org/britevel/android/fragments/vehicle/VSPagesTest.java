@@ -5,6 +5,7 @@ import static org.britevel.android.Screens.dialog;
 import static org.britevel.android.Screens.idle;
 import static org.britevel.android.Screens.press;
 import static org.britevel.android.Screens.start;
+import static org.britevel.android.Screens.str;
 import static org.britevel.android.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,17 +32,12 @@ import org.britevel.android.view.WDEditParaView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class VSPagesTest {
 
     final Vehicle vehicle = Vehicle.current();
-
-    static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
 
     /** The drawer with the entry's page opened by a tap, the parameters loaded. */
     static ActivityController<MainActivity> page(SetVehiclePageEnum entry) {

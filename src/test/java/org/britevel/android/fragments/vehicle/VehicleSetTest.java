@@ -5,6 +5,7 @@ import static org.britevel.android.Screens.dialog;
 import static org.britevel.android.Screens.idle;
 import static org.britevel.android.Screens.press;
 import static org.britevel.android.Screens.start;
+import static org.britevel.android.Screens.str;
 import static org.britevel.android.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +33,6 @@ import org.britevel.android.newuifragment.NewuiVSFormatParamFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -41,10 +41,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 public class VehicleSetTest {
 
     final Vehicle vehicle = Vehicle.current();
-
-    static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
 
     static ActivityController<MainActivity> drawer(String password) {
         Bundle extras = new Bundle();
