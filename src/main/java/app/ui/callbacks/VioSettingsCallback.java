@@ -40,5 +40,9 @@ public final class VioSettingsCallback extends CommandCallback {
     public void onCmdTimeout(String response) {
         String str = "cxc-NewuiVIOSettingsFragment-setParams-onCmdTimeout-msg= ";
         LogUtils.INSTANCE.test(str + response);
+        LoadingDialog.dismiss();
+        NewuiVIOSettingsFragment settingsFragment = this.fragment;
+        settingsFragment.refreshViews();
+        ToastShow.INSTANCE.showMsg(R.string.app_public_file_not_connect);
     }
 }

@@ -87,6 +87,12 @@ public class ModulePagesTest {
             assertNull(dialog());
             assertFalse(vio.isChecked());
             assertEquals(c.get().getString(R.string.message_tip_operation_failed), toast());
+
+            Modules.INSTANCE.silent = true;
+            c.get().findViewById(R.id.vio_apply_btn).performClick();
+            idle(CommandSender.TIMEOUT_MILLIS);
+            assertNull(dialog());
+            assertEquals(c.get().getString(R.string.app_public_file_not_connect), toast());
         }
     }
 }
