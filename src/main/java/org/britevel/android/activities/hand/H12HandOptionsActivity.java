@@ -153,10 +153,15 @@ public final class H12HandOptionsActivity extends BaseSerialPortActivity impleme
         }
 
         int indexOfHeaderPosition = kotlin.text.b_2.q0(data, Constants.INSTANCE.getPACKAGE_HEADER(), 0, false, 6);
-        // data is hex text with two characters per byte, so half the header's hex length is its
-        // length in bytes. For example, a 4-character header found at 0 puts the command code at
-        // byte index 2.
-        int indexOfCommandCode = indexOfHeaderPosition + Constants.INSTANCE.getPACKAGE_HEADER().length() / 2;
+        // data is hex text with two characters per byte, so half the header's hex index and length
+        // are its index and length in bytes. For example, a 4-character header found at 2 (after
+        // one byte) puts the command code at byte index 3.
+        int indexOfCommandCode = indexOfHeaderPosition / 2 + Constants.INSTANCE.getPACKAGE_HEADER().length() / 2;
+        // The command code, the length and the two state bytes must have arrived; a shorter chunk
+        // is ignored.
+        if (bytes.length < indexOfCommandCode + 4) {
+            return;
+        }
 
         //校验内容
         String checkCode = String2ByteArrayUtils.INSTANCE.byte2Hex(bytes[indexOfCommandCode]);
@@ -166,9 +171,8 @@ public final class H12HandOptionsActivity extends BaseSerialPortActivity impleme
         }
 
         byte[] stateByte = new byte[2];
-        // The two state bytes start two bytes after the command code. bytes must hold at least
-        // indexOfCommandCode + 4 elements, or arraycopy throws IndexOutOfBoundsException. With the
-        // code at index 2, bytes 4 and 5 are read, so the length must be at least 6.
+        // The two state bytes start two bytes after the command code. With the code at index 2,
+        // bytes 4 and 5 are read.
         System.arraycopy(bytes, indexOfCommandCode + 2, stateByte, 0, stateByte.length);
         //获取控制状态
         String state = String2ByteArrayUtils.INSTANCE.bytes2Hex(stateByte);

@@ -142,9 +142,13 @@ public final class H16HandOptionsActivity extends BaseSocketSerialActivity imple
         }
 
         int indexOfHeaderPosition = kotlin.text.b_2.q0(data, Constants.INSTANCE.getPACKAGE_HEADER(), 0, false, 6);
-        // data is hex text with two characters per byte, so half the header's hex length is its
-        // byte count. A 4-character header found at 0 gives command-code index 2.
-        int indexOfCommandCode = indexOfHeaderPosition + Constants.INSTANCE.getPACKAGE_HEADER().length() / 2;
+        // data is hex text with two characters per byte, so half the header's hex index and length
+        // are its byte index and count. A 4-character header found at 2 gives command-code index 3.
+        int indexOfCommandCode = indexOfHeaderPosition / 2 + Constants.INSTANCE.getPACKAGE_HEADER().length() / 2;
+        // A chunk without the command code, the length and the two state bytes is ignored.
+        if (bytes.length < indexOfCommandCode + 4) {
+            return;
+        }
         //转化为字符进行判定
 
         String checkCode = String2ByteArrayUtils.INSTANCE.byte2Hex(bytes[indexOfCommandCode]);
@@ -154,8 +158,7 @@ public final class H16HandOptionsActivity extends BaseSocketSerialActivity imple
         }
 
         byte[] stateByte = new byte[2];
-        // bytes must hold at least indexOfCommandCode + 4 elements, or arraycopy throws
-        // IndexOutOfBoundsException. With the code at index 2, bytes 4 and 5 are read.
+        // With the code at index 2, bytes 4 and 5 are read.
         System.arraycopy(bytes, indexOfCommandCode + 2, stateByte, 0, stateByte.length);
         //获取控制状态
         String state = String2ByteArrayUtils.INSTANCE.bytes2Hex(stateByte);

@@ -75,8 +75,11 @@ public class HandOptionsTest {
 
             ShadowToast.reset();
             feed(port, "55AAA8020101");
+            feed(port, "55AAA902");
             assertEquals(3, a.handSpinner.getSelectedItemPosition());
             assertNull(ShadowToast.getLatestToast());
+            feed(port, "0055AAA9020100");
+            assertEquals(1, a.handSpinner.getSelectedItemPosition());
         }
     }
 
@@ -97,6 +100,9 @@ public class HandOptionsTest {
             assertEquals("55AAA902010154 55AAA902520107", sent(port));
             feed(port, "55AAA9020001");
             assertEquals(2, a.handSpinner.getSelectedItemPosition());
+            feed(port, "55AAA9");
+            feed(port, "FF55AAA9020101");
+            assertEquals(4, a.handSpinner.getSelectedItemPosition());
         }
     }
 }
