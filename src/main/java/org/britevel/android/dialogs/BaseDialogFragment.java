@@ -41,7 +41,8 @@ public class BaseDialogFragment extends DialogFragment {
         setArguments(args);
         setCancelable(cancelable);
         this.listener = listener;
-        show(fm, tag);
+        // A result that arrives while the screen is in the background is shown when it returns.
+        fm.beginTransaction().add(this, tag).commitAllowingStateLoss();
         fm.executePendingTransactions();
         @SuppressWarnings("unchecked") T self = (T) this;
         return self;

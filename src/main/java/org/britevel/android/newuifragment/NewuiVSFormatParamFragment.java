@@ -35,6 +35,7 @@ import org.britevel.android.dialogs.BaseDialogFragment;
 import org.britevel.android.dialogs.SupportYesNoDialog;
 import org.britevel.android.dialogs.SupportYesNoWithTimerDialog;
 import org.britevel.android.fragments.vehicle.VSBaseFragment;
+import org.britevel.android.fragments.vehicle.VehicleSetFragment;
 import org.britevel.android.helpers.TTSHelper;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -73,6 +74,8 @@ public class NewuiVSFormatParamFragment extends VSBaseFragment
             if (CacheHelper.INSTANCE.getResetDefaultStep() != 0) {
                 CacheHelper.INSTANCE.setResetDefaultStep(0);
                 ProgressDialogHelper.dismiss();
+                // Left the page meanwhile: nothing to show the result on.
+                if (!isAdded()) return;
                 SupportYesNoDialog.showMessage(getActivity().getSupportFragmentManager(),"but_save_params_new_click",
                     getString(com.skydroid.fly.rover.R.string.vehicle_set_list_reset_param),
                     getString(com.skydroid.fly.rover.R.string.remid_restore_para_timeout),false,true, null);
@@ -179,16 +182,19 @@ public class NewuiVSFormatParamFragment extends VSBaseFragment
             ParamValue value1 = new ParamValue(param1);
             ParamValue value2 = new ParamValue(param2);
             ParamValue value3 = new ParamValue(param3);
-            // The three parameters are written one after another.
+            // The three parameters are written one after another; a failed write ends it there.
             ParameterManager.getInstance().setParameter(value1, new CompletionCallback() {
                 @Override
                 public void onResult(@Nullable SkyError skyError) {
+                    if (VehicleSetFragment.paramWriteFailed(skyError)) return;
                     ParameterManager.getInstance().setParameter(value2, new CompletionCallback() {
                         @Override
                         public void onResult(@Nullable SkyError skyError) {
+                            if (VehicleSetFragment.paramWriteFailed(skyError)) return;
                             ParameterManager.getInstance().setParameter(value3, new CompletionCallback() {
                                 @Override
                                 public void onResult(@Nullable SkyError skyError) {
+                                    if (VehicleSetFragment.paramWriteFailed(skyError)) return;
                                     if ("but_format_params_click".equals(dialogTag)) {
                                         // Format does not wait for a vehicle event. After 1 s it
                                         // clears the step and shows the completion message.
@@ -197,6 +203,7 @@ public class NewuiVSFormatParamFragment extends VSBaseFragment
                                             public void run() {
                                                 ProgressDialogHelper.dismiss();
                                                 CacheHelper.INSTANCE.setResetDefaultStep(0);
+                                                if (!isAdded()) return;
                                                 SupportYesNoDialog.showMessage(getActivity().getSupportFragmentManager(),"but_save_params_new_click",
                                                         getString(com.skydroid.fly.rover.R.string.vehicle_set_list_format_param),
                                                         getString(com.skydroid.fly.rover.R.string.reset_params_message_format_param_ok),false,true, null);
@@ -227,6 +234,7 @@ public class NewuiVSFormatParamFragment extends VSBaseFragment
                                                 public void run() {
                                                     ProgressDialogHelper.dismiss();
                                                     CacheHelper.INSTANCE.setResetDefaultStep(0);
+                                                    if (!isAdded()) return;
                                                     SupportYesNoDialog.showMessage(getActivity().getSupportFragmentManager(),"but_save_params_new_click",
                                                             getString(com.skydroid.fly.rover.R.string.vehicle_set_list_reset_param),
                                                             getString(com.skydroid.fly.rover.R.string.remid_restore_para_ing_success),false,true, null);

@@ -50,9 +50,10 @@ public class NewuiVSFrameClassFragment extends VSBaseFragment
                 (RecyclerView) view.findViewById(R.id.setup_vehicle_set_frame_class_RecyclerView);
 
         TextView tv_frame_class_current = view.findViewById(R.id.frame_class_current_tv);
-        // The adapter is built once per fragment instance. The grid uses 3 columns when there are
-        // more than 4 classes, otherwise 2. For example, 6 classes give 3 columns.
-        if (frameClassAdapter == null) {
+        // The adapter is built once per view, as it shows the current class in that view's label.
+        // The grid uses 3 columns when there are more than 4 classes, otherwise 2. For example, 6
+        // classes give 3 columns.
+        if (frameClassAdapter == null || frameClassAdapter.currentView != tv_frame_class_current) {
             frameClassAdapter = VSFrameClassAdapter.create(getContext(), tv_frame_class_current);
             int itemCount = frameClassAdapter.getItemCount();
             frameClassRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(),  itemCount> 4 ? 3 : 2));

@@ -77,13 +77,14 @@ public class VehicleSetFragment extends ApiListenerFragment
 		final RecyclerView.Adapter<?> adapter = vehicleSetMenuAdapter;
 		if (adapter == null){
 			vehicleSetMenuAdapter = new VehicleSetMenuAdapter(null);
-			leftMenuView.setLayoutManager(new LinearLayoutManager(getActivity(),
-					LinearLayoutManager.VERTICAL, false));
-			leftMenuView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
-			leftMenuView.setAdapter(vehicleSetMenuAdapter);
 		}else{
 			adapter.notifyDataSetChanged();
 		}
+		// A view made again (the fragment kept) gets the same adapter.
+		leftMenuView.setLayoutManager(new LinearLayoutManager(getActivity(),
+				LinearLayoutManager.VERTICAL, false));
+		leftMenuView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+		leftMenuView.setAdapter(vehicleSetMenuAdapter);
 
 		final Bundle arguments = getArguments();
 		// An absent key gives an empty password. The password decides which pages the menu lists.
@@ -109,8 +110,9 @@ public class VehicleSetFragment extends ApiListenerFragment
 			}
 		}
 
-		// 注册事件监听
-		EventBus.getDefault().register(this);
+		// 注册事件监听 (once: onDestroy unregisters, and the view may be made again before it)
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
 
 		//每次进页面就重新下载参数
 		ParamRequester.getInstance().requestParamList(true, false);
@@ -244,16 +246,19 @@ public class VehicleSetFragment extends ApiListenerFragment
 			final ParamValue paramValue3 = new ParamValue(pd3);
 
 			// The three writes run strictly in order. Each starts from the previous one's
-			// callback, whatever its result.
+			// callback once that one went through; a failed one ends the reset or format.
 			ParameterManager.getInstance().setParameter(paramValue1, new CompletionCallback() {
 				@Override
 				public void onResult(SkyError skyError) {
+					if (paramWriteFailed(skyError)) return;
 					ParameterManager.getInstance().setParameter(paramValue2, new CompletionCallback() {
 						@Override
 						public void onResult(SkyError skyError) {
+							if (paramWriteFailed(skyError)) return;
 							ParameterManager.getInstance().setParameter(paramValue3, new CompletionCallback() {
 								@Override
 								public void onResult(SkyError skyError) {
+									if (paramWriteFailed(skyError)) return;
 									// Format ends here. After 1 s the progress closes and the step
 									// returns to 0, without waiting for the vehicle or checking
 									// versions.
@@ -263,6 +268,7 @@ public class VehicleSetFragment extends ApiListenerFragment
 											public void run() {
 												ProgressDialogHelper.dismiss();
 												CacheHelper.INSTANCE.setResetDefaultStep(0);
+												if (!isAdded()) return;
 												SupportYesNoDialog.showMessage(getActivity().getSupportFragmentManager(),
 														"but_save_params_new_click",
 														getString(com.skydroid.fly.rover.R.string.vehicle_set_list_format_param),
@@ -299,6 +305,7 @@ public class VehicleSetFragment extends ApiListenerFragment
 												public void run() {
 													ProgressDialogHelper.dismiss();
 													CacheHelper.INSTANCE.setResetDefaultStep(0);
+													if (!isAdded()) return;
 													SupportYesNoDialog.showMessage(getActivity().getSupportFragmentManager(),
 															"but_save_params_new_click",
 															getString(com.skydroid.fly.rover.R.string.vehicle_set_list_reset_param),
@@ -331,6 +338,7 @@ public class VehicleSetFragment extends ApiListenerFragment
 												public void run() {
 													ProgressDialogHelper.dismiss();
 													CacheHelper.INSTANCE.setResetDefaultStep(0);
+													if (!isAdded()) return;
 													SupportYesNoDialog.showMessage(getActivity().getSupportFragmentManager(),
 															"but_save_params_new_click",
 															getString(com.skydroid.fly.rover.R.string.vehicle_set_list_reset_param),
@@ -398,6 +406,16 @@ public class VehicleSetFragment extends ApiListenerFragment
 		ackTimeoutTimer.cancel();
 	}
 
+	/** Closes a reset or format whose write failed, and says so; false when the write went through. */
+	public static boolean paramWriteFailed(SkyError skyError) {
+		if (skyError == null)
+			return false;
+		ProgressDialogHelper.dismiss();
+		CacheHelper.INSTANCE.setResetDefaultStep(0);
+		ToastShow.INSTANCE.showLongMsg(com.skydroid.fly.rover.R.string.message_tip_operation_failed);
+		return true;
+	}
+
 	@Override
 	public void onDialogNo(String tag, boolean fromEnd) {
 
@@ -431,6 +449,8 @@ public class VehicleSetFragment extends ApiListenerFragment
 				return;
 			CacheHelper.INSTANCE.setResetDefaultStep(0);
 			ProgressDialogHelper.dismiss();
+			// Left the screen meanwhile: nothing to show the result on.
+			if (!isAdded()) return;
 			SupportYesNoDialog.showMessage(getActivity().getSupportFragmentManager(),
 					"but_save_params_new_click",
 					getString(com.skydroid.fly.rover.R.string.vehicle_set_list_reset_param),

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.skydroid.fly.rover.R;
@@ -102,6 +103,13 @@ public class VSPagesTest {
             idle(200);
             assertEquals(Arrays.asList("FRAME_CLASS=2.0", "FRAME_TYPE=0.0", "SERVO1_FUNCTION=73.0"), vehicle.writes);
             assertEquals(str(R.string.frame_boat_skid_steering), ((TextView) c.get().findViewById(R.id.frame_class_current_tv)).getText().toString());
+
+            Fragment frameClass = ((VehicleSetFragment) Screens.fragment(c)).getChildFragmentManager().findFragmentById(R.id.vehicle_set_left_content);
+            frameClass.getParentFragmentManager().beginTransaction().detach(frameClass).commitNow();
+            frameClass.getParentFragmentManager().beginTransaction().attach(frameClass).commitNow();
+            idle(0);
+            assertEquals(str(R.string.frame_boat_skid_steering), ((TextView) c.get().findViewById(R.id.frame_class_current_tv)).getText().toString());
+            assertTrue(((RecyclerView) c.get().findViewById(R.id.setup_vehicle_set_frame_class_RecyclerView)).findViewHolderForAdapterPosition(3).itemView.isSelected());
         }
         vehicle.disconnect();
         vehicle.silent = true;

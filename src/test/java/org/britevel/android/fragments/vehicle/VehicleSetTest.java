@@ -75,6 +75,13 @@ public class VehicleSetTest {
             assertTrue(menu.findViewHolderForAdapterPosition(4).itemView.isSelected());
             assertTrue(f.getChildFragmentManager().findFragmentById(R.id.vehicle_set_left_content) instanceof NewuiVSFormatParamFragment);
             assertNull(dialog());
+
+            c.get().getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            c.get().getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+            idle(0);
+            menu = c.get().findViewById(R.id.vehicle_set_left_menu);
+            assertEquals(6, menu.getAdapter().getItemCount());
+            assertTrue(menu.findViewHolderForAdapterPosition(0).itemView.isSelected());
         }
         assertEquals(9, SetVehiclePageEnum.getVehicleSetPageList("999").size());
         assertEquals(0, SetVehiclePageEnum.getVehicleSetPageList("1234").size());
@@ -132,10 +139,25 @@ public class VehicleSetTest {
             idle(5_000);
             assertNull(dialog());
 
+            VehicleSetFragment f = Screens.fragment(c);
+            f.onItemClick(f.vehicleSetMenuAdapter, null, f.vehicleSetMenuAdapter.getData().indexOf(SetVehiclePageEnum.RESET_PARAM));
+            idle(0);
+            vehicle.connected = false;
+            press(BUTTON_POSITIVE);
+            idle(7_000);
+            assertNull(dialog());
+            assertEquals(str(R.string.message_tip_operation_failed), toast());
+            vehicle.connected = true;
+
             vehicle.silent = true;
             run(c, SetVehiclePageEnum.RESET_PARAM);
             idle(60_200);
             assertEquals(str(R.string.remid_restore_para_timeout), message());
+            assertEquals(0, CacheHelper.INSTANCE.getResetDefaultStep());
+
+            run(c, SetVehiclePageEnum.RESET_PARAM);
+            c.pause().stop().destroy();
+            idle(60_200);
             assertEquals(0, CacheHelper.INSTANCE.getResetDefaultStep());
         }
     }
@@ -151,6 +173,21 @@ public class VehicleSetTest {
             assertTrue(dialog() instanceof ProgressDialog);
             idle(200);
             assertEquals(str(R.string.remid_restore_para_ing_success), message());
+
+            press(BUTTON_POSITIVE);
+            vehicle.connect();
+            run(c, SetVehiclePageEnum.RESET_PARAM);
+            c.pause().saveInstanceState(new Bundle()).stop();
+            idle(6_200);
+            c.start().resume();
+            idle(0);
+            assertEquals(str(R.string.remid_restore_para_ing_success), message());
+
+            vehicle.connect();
+            run(c, SetVehiclePageEnum.RESET_PARAM);
+            c.pause().stop().destroy();
+            idle(6_200);
+            assertEquals(0, CacheHelper.INSTANCE.getResetDefaultStep());
         }
     }
 
@@ -186,6 +223,21 @@ public class VehicleSetTest {
             idle(1_200);
             assertEquals("FRAM_ERAS_EN=3.0", vehicle.writes.get(0));
             assertEquals(str(R.string.reset_params_message_format_param_ok), message());
+            press(BUTTON_POSITIVE);
+
+            vehicle.connected = false;
+            c.get().findViewById(R.id.newui_fragment_vs_format_param_tv_format_param).performClick();
+            press(BUTTON_POSITIVE);
+            idle(1_200);
+            assertNull(dialog());
+            assertEquals(str(R.string.message_tip_operation_failed), toast());
+
+            vehicle.connected = true;
+            c.get().findViewById(R.id.newui_fragment_vs_format_param_tv_format_param).performClick();
+            press(BUTTON_POSITIVE);
+            c.pause().stop().destroy();
+            idle(1_200);
+            assertEquals(0, CacheHelper.INSTANCE.getResetDefaultStep());
         }
     }
 }
