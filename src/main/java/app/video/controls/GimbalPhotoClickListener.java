@@ -17,7 +17,7 @@ import org.britevel.android.dialogs.FPVGimbalSetDialog;
 import org.britevel.android.fragments.video.x30.enums.DelayTime;
 import org.britevel.android.fragments.video.x30.enums.PhotoTakeMode;
 
-import vb.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for the X30 capture button: mode 0 takes a photo or starts/stops recording,
@@ -89,7 +89,7 @@ public final class GimbalPhotoClickListener implements View.OnClickListener {
                     }
                 } else {
                     TextView textView = videoFragment.recordTimeText;
-                    if (f.b("notStart", textView != null ? textView.getTag() : null)) {
+                    if (Intrinsics.areEqual("notStart", textView != null ? textView.getTag() : null)) {
                         TextView textView2 = videoFragment.recordTimeText;
                         if (textView2 != null) {
                             textView2.setTag("recording");

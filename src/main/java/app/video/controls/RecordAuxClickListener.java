@@ -8,7 +8,7 @@ import com.skydroid.fly.rover.R;
 
 import org.britevel.android.dialogs.FPVAuxiliarySetDialog;
 
-import vb.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for the X30 video controls: mode 0 switches between photo and record mode,
@@ -31,7 +31,7 @@ public final class RecordAuxClickListener implements View.OnClickListener {
                 if (videoFragment.captureMode == 0) {
                     videoFragment.captureMode = 1;
                     TextView textView = videoFragment.recordTimeText;
-                    if (!f.b("recording", textView != null ? textView.getTag() : null)) {
+                    if (!Intrinsics.areEqual("recording", textView != null ? textView.getTag() : null)) {
                         ImageView imageView = videoFragment.captureButton;
                         if (imageView != null) {
                             imageView.setImageResource(R.mipmap.fc_ctrl_record);

@@ -14,7 +14,7 @@ import org.britevel.android.newuibase.NewUIBaseFragment;
 
 import prefs.PrefsHelper;
 
-import vb.f;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * tts_periodic导航
@@ -82,7 +82,7 @@ public final class NewuiPrefTitleTTSPeriodicStatusFragment extends NewUIBaseFrag
     @Override
     public View createView() {
         View view = inflateLayout(R.layout.newui_activity_pref_title_tts_periodic_status_fragment);
-        f.j(view, "inflate( R.layout.newui_\u2026eriodic_status_fragment )");
+        Intrinsics.checkNotNullExpressionValue(view, "inflate( R.layout.newui_\u2026eriodic_status_fragment )");
         return view;
     }
 
@@ -92,10 +92,10 @@ public final class NewuiPrefTitleTTSPeriodicStatusFragment extends NewUIBaseFrag
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        f.k(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Context context = view.getContext();
-        f.j(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
 
         // region 初始化控件
         // 初始化控件

@@ -27,7 +27,7 @@ import listeners.ChannelKeyListener;
 
 import org.britevel.android.newuibase.NewUIBaseFragment;
 
-import vb.f;
+import kotlin.jvm.internal.Intrinsics;
 
 import callbacks.ChannelsCallback;
 import callbacks.PeriodicUpdateTask;
@@ -101,7 +101,7 @@ public final class NewuiRudderFragment extends NewUIBaseFragment implements View
     @Override
     public View createView() {
         View view = inflateLayout(R.layout.newui_activity_rudder_fragment);
-        f.j(view, "inflate( R.layout.newui_activity_rudder_fragment )");
+        Intrinsics.checkNotNullExpressionValue(view, "inflate( R.layout.newui_activity_rudder_fragment )");
         return view;
     }
 
@@ -111,10 +111,10 @@ public final class NewuiRudderFragment extends NewUIBaseFragment implements View
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        f.k(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Context context = view.getContext();
-        f.j(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
 
         // region 初始化UI
         seekBar1 = (SeekBar)findView(R.id.newui_activity_rudder_fragment_sbar_seekbar1);

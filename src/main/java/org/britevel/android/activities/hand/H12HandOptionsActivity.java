@@ -15,6 +15,8 @@ import com.skydroid.tower.basekit.utils.common.ToastShow;
 
 import java.nio.charset.StandardCharsets;
 
+import kotlin.text.StringsKt;
+
 import org.britevel.android.activities.base.BaseSerialPortActivity;
 import org.britevel.android.utils.common.AppBusinessUtils;
 
@@ -146,13 +148,13 @@ public final class H12HandOptionsActivity extends BaseSerialPortActivity impleme
         }
         String data = String2ByteArrayUtils.INSTANCE.bytes2Hex(bytes);
 
-        // A null hex string or a packet failing the b_2.k0 header check is ignored.
-        if (!(data != null && kotlin.text.b_2.k0(data, Constants.INSTANCE.getPACKAGE_HEADER(), false, 2))) {
+        // A null hex string or a packet without the header is ignored.
+        if (!(data != null && StringsKt.contains(data, Constants.INSTANCE.getPACKAGE_HEADER(), false))) {
             //包头校验不通过则返回
             return;
         }
 
-        int indexOfHeaderPosition = kotlin.text.b_2.q0(data, Constants.INSTANCE.getPACKAGE_HEADER(), 0, false, 6);
+        int indexOfHeaderPosition = StringsKt.indexOf(data, Constants.INSTANCE.getPACKAGE_HEADER(), 0, false);
         // data is hex text with two characters per byte, so half the header's hex index and length
         // are its index and length in bytes. For example, a 4-character header found at 2 (after
         // one byte) puts the command code at byte index 3.

@@ -16,6 +16,8 @@ import com.skydroid.tower.basekit.utils.common.ToastShow;
 
 import java.nio.charset.StandardCharsets;
 
+import kotlin.text.StringsKt;
+
 import org.britevel.android.activities.base.BaseSocketSerialActivity;
 import org.britevel.android.utils.common.AppBusinessUtils;
 
@@ -136,12 +138,12 @@ public final class H16HandOptionsActivity extends BaseSocketSerialActivity imple
             return;
         }
 
-        if (!kotlin.text.b_2.k0(data, Constants.INSTANCE.getPACKAGE_HEADER(), false, 2)) {
+        if (!StringsKt.contains(data, Constants.INSTANCE.getPACKAGE_HEADER(), false)) {
             //包头校验不通过则返回
             return;
         }
 
-        int indexOfHeaderPosition = kotlin.text.b_2.q0(data, Constants.INSTANCE.getPACKAGE_HEADER(), 0, false, 6);
+        int indexOfHeaderPosition = StringsKt.indexOf(data, Constants.INSTANCE.getPACKAGE_HEADER(), 0, false);
         // data is hex text with two characters per byte, so half the header's hex index and length
         // are its byte index and count. A 4-character header found at 2 gives command-code index 3.
         int indexOfCommandCode = indexOfHeaderPosition / 2 + Constants.INSTANCE.getPACKAGE_HEADER().length() / 2;
