@@ -1,6 +1,6 @@
 package camera;
 
-import bd.j;
+import kotlin.Pair;
 
 import org.britevel.android.fragments.video.x30.enums.DelayTime;
 import org.britevel.android.fragments.video.x30.enums.PhotoTakeMode;
@@ -12,8 +12,7 @@ public final class CameraSettings {
     public PhotoTakeMode photoTakeMode = PhotoTakeMode.SINGLE;
     public DelayTime delayTime = DelayTime.TWO;
 
-    /** c: the PhotoTakeMode, d: the DelayTime. */
-    public j getPhotoTakeParameters() {
-        return new j(photoTakeMode, delayTime);
+    public Pair<PhotoTakeMode, DelayTime> getPhotoTakeParameters() {
+        return new Pair<>(photoTakeMode, delayTime);
     }
 }

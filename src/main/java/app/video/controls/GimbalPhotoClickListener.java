@@ -1,12 +1,11 @@
 package app.video.controls;
 
 import android.animation.ObjectAnimator;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import bd.j;
 
 import camera.CameraController;
 import camera.CameraSettings;
@@ -17,6 +16,7 @@ import org.britevel.android.dialogs.FPVGimbalSetDialog;
 import org.britevel.android.fragments.video.x30.enums.DelayTime;
 import org.britevel.android.fragments.video.x30.enums.PhotoTakeMode;
 
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -39,52 +39,45 @@ public final class GimbalPhotoClickListener implements View.OnClickListener {
             case 0: {
                 org.britevel.android.fragments.video.x30.X30VideoFragment videoFragment = fragment;
                 if (videoFragment.captureMode == 0) {
-                    j parameters = CameraSettings.INSTANCE.getPhotoTakeParameters();
-                    PhotoTakeMode photoMode = (PhotoTakeMode) parameters.c;
-                    if (photoMode != null) {
-                        photoMode.ordinal();
-                    }
-                    if ((photoMode != null ? Integer.valueOf(photoMode.getIndex()) : null) == Integer.valueOf(0)) {
+                    Pair<PhotoTakeMode, DelayTime> parameters = CameraSettings.INSTANCE.getPhotoTakeParameters();
+                    PhotoTakeMode photoMode = parameters.getFirst();
+                    if (photoMode != null && photoMode.getIndex() == 0) {
                         CameraController controller = videoFragment.cameraController;
                         if (controller != null) {
                             controller.link.send(new byte[]{});
                         }
                         FrameLayout frameLayout = videoFragment.flashLayout;
                         if (frameLayout != null) {
-                            frameLayout.setBackgroundColor(-1);
+                            frameLayout.setBackgroundColor(Color.WHITE);
                             ObjectAnimator.ofFloat(frameLayout, "Alpha", 0.0f, 0.3f, 0.0f).setDuration(200L).start();
                         }
                         FrameLayout frameLayout2 = videoFragment.flashLayout;
                         if (frameLayout2 != null) {
-                            frameLayout2.postDelayed(new d0.a_2(videoFragment, 28), 10000L);
+                            frameLayout2.postDelayed(new ClearFlashRunnable(videoFragment), 10000L);
                         }
-                    } else if ((photoMode != null ? Integer.valueOf(photoMode.getIndex()) : null) == Integer.valueOf(1)) {
+                    } else if (photoMode != null && photoMode.getIndex() == 1) {
                         CameraController controller2 = videoFragment.cameraController;
                         if (controller2 != null) {
                             controller2.link.send(new byte[]{});
                         }
                         FrameLayout frameLayout3 = videoFragment.flashLayout;
                         if (frameLayout3 != null) {
-                            frameLayout3.postDelayed(new n.j(videoFragment, 18), 10000L);
+                            frameLayout3.postDelayed(new ClearFlashRunnable(videoFragment), 10000L);
                         }
-                    } else if ((photoMode != null ? Integer.valueOf(photoMode.getIndex()) : null) == Integer.valueOf(2)) {
-                        byte intValue = 0;
-                        Object obj = CameraSettings.INSTANCE.getPhotoTakeParameters().d;
-                        DelayTime delayTime = (DelayTime) obj;
+                    } else if (photoMode != null && photoMode.getIndex() == 2) {
+                        byte delaySeconds = 0;
+                        DelayTime delayTime = CameraSettings.INSTANCE.getPhotoTakeParameters().getSecond();
                         if (delayTime != null) {
-                            obj = delayTime.getTime();
-                        }
-                        if (obj != null) {
-                            intValue = ((Integer) obj).byteValue();
+                            delaySeconds = delayTime.getTime().byteValue();
                         }
                         CameraController controller3 = videoFragment.cameraController;
                         if (controller3 != null) {
                             // Delayed shot: the third byte carries the configured delay
-                            controller3.link.send(new byte[]{16, 3, intValue, 0, 0, 0, 0});
+                            controller3.link.send(new byte[]{16, 3, delaySeconds, 0, 0, 0, 0});
                         }
                         FrameLayout frameLayout4 = videoFragment.flashLayout;
                         if (frameLayout4 != null) {
-                            frameLayout4.postDelayed(new n.g(videoFragment, 18), 10000L);
+                            frameLayout4.postDelayed(new ClearFlashRunnable(videoFragment), 10000L);
                         }
                     }
                 } else {
@@ -119,14 +112,12 @@ public final class GimbalPhotoClickListener implements View.OnClickListener {
                         if (controller5 != null) {
                             controller5.link.send(new byte[]{});
                         }
-                        videoFragment.isDetached();
                     }
                 }
                 break;
             }
             default: {
-                org.britevel.android.fragments.video.x30.X30VideoFragment videoFragment2 = fragment;
-                FPVGimbalSetDialog.show(videoFragment2.getActivity(), true, videoFragment2);
+                FPVGimbalSetDialog.show(fragment.getActivity(), true, fragment);
                 break;
             }
         }

@@ -56,8 +56,7 @@ public final class RecordAuxClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                org.britevel.android.fragments.video.x30.X30VideoFragment videoFragment2 = fragment;
-                FPVAuxiliarySetDialog.show(videoFragment2.getActivity(), videoFragment2);
+                FPVAuxiliarySetDialog.show(fragment.getActivity(), fragment);
                 break;
             }
         }

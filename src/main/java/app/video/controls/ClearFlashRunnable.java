@@ -1,17 +1,15 @@
-package d0;
+package app.video.controls;
 
 import android.graphics.Color;
 
 import org.britevel.android.fragments.video.x30.X30VideoFragment;
 
 /** Posted after a shot: clears the flash overlay, when the view still has it. */
-public class a_2 implements Runnable {
+public class ClearFlashRunnable implements Runnable {
     public final X30VideoFragment fragment;
-    public final int id;
 
-    public a_2(X30VideoFragment fragment, int id) {
+    public ClearFlashRunnable(X30VideoFragment fragment) {
         this.fragment = fragment;
-        this.id = id;
     }
 
     @Override
