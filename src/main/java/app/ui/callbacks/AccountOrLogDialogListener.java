@@ -25,7 +25,7 @@ public final class AccountOrLogDialogListener implements BaseDialogFragment.Dial
     }
 
     @Override
-    public final void onDialogYes(BaseDialogFragment dialogFragment, String date, Object obj, int temperature) {
+    public final void onDialogYes(BaseDialogFragment dialogFragment, String tag, Object payload, int checkboxChecked) {
         switch (mode) {
             case 0: {
                 NewuiHuaCeAccountFragment accountFragment = (NewuiHuaCeAccountFragment) target;
@@ -40,16 +40,14 @@ public final class AccountOrLogDialogListener implements BaseDialogFragment.Dial
                 }
                 accountFragment.accountStore.setAccountId(null);
                 accountFragment.accountStore.setAccountSecret(null);
-                ToastShow show = ToastShow.INSTANCE;
-                String string = accountFragment.getString(R.string.message_tip_operation_succeed);
-                show.showMsg(string);
+                ToastShow.INSTANCE.showMsg(accountFragment.getString(R.string.message_tip_operation_succeed));
                 AccountService.INSTANCE.reset();
                 break;
             }
             default: {
                 DALogEntry entry = (DALogEntry) target;
                 ParamRequester requester = ParamRequester.getInstance();
-                entry.e = temperature == 100;
+                entry.e = checkboxChecked == 100;
                 requester.requestLogEntry(entry);
                 break;
             }
@@ -57,6 +55,6 @@ public final class AccountOrLogDialogListener implements BaseDialogFragment.Dial
     }
 
     @Override
-    public void onDialogNo(String date, boolean z) {
+    public void onDialogNo(String tag, boolean isCheckboxChecked) {
     }
 }

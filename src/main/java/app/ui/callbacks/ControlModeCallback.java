@@ -14,29 +14,25 @@ public final class ControlModeCallback implements CompletionCallbackWith {
 
     @Override
     public void onSuccess(Object obj) {
-        ControlMode it = (ControlMode) obj;
-        if (it != null) {
+        ControlMode mode = (ControlMode) obj;
+        if (mode != null) {
             HandsHGSeriesFragment host = this.fragment;
-            int i2 = 1;
-            switch (it) {
+            switch (mode) {
                 case USA:
                     host.setControlModeIndex(0);
                     break;
                 case JP:
-                    host.setControlModeIndex(i2);
+                    host.setControlModeIndex(1);
                     break;
                 case USA_R:
                     host.setControlModeIndex(2);
                     break;
                 case JP_R:
-                    i2 = 3;
-                    host.setControlModeIndex(i2);
+                    host.setControlModeIndex(3);
                     break;
             }
         }
-        ToastShow toastShow = ToastShow.INSTANCE;
-        String string = this.fragment.getString(R.string.read_successful);
-        toastShow.showMsg(string);
+        ToastShow.INSTANCE.showMsg(this.fragment.getString(R.string.read_successful));
     }
 
     public ControlModeCallback(HandsHGSeriesFragment fragment) {

@@ -15,13 +15,11 @@ public final class HuaCeNoFlyCallback implements NoFlyChecker.Callback {
     public final NewuiHuaCeAccountFragment fragment;
 
     @Override
-    public void onResult(boolean succeed, String msg, int date) {
+    public void onResult(boolean succeed, String msg, int code) {
         if (succeed) {
             ToastShow.INSTANCE.showMsg(msg);
         } else {
-            ToastShow show = ToastShow.INSTANCE;
-            String string = fragment.getString(R.string.remid_nofly_out_and_can_fly);
-            show.showMsg(string);
+            ToastShow.INSTANCE.showMsg(fragment.getString(R.string.remid_nofly_out_and_can_fly));
         }
         EditText it = this.fragment.editTexts.get(3);
         if (it != null) {

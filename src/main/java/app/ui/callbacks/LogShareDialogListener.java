@@ -1,11 +1,8 @@
 package app.ui.callbacks;
 
-import android.app.Activity;
-
 import androidx.fragment.app.FragmentActivity;
 
 import com.o3dr.services.android.lib.drone.property.DALogEntry;
-import com.skydroid.fly.rover.R;
 
 import org.britevel.android.dialogs.BaseDialogFragment;
 import org.britevel.android.newuifragment.NewuiVSLogDownloadFragment;
@@ -18,17 +15,13 @@ public final class LogShareDialogListener implements BaseDialogFragment.DialogLi
     public final NewuiVSLogDownloadFragment fragment;
 
     @Override
-    public final void onDialogYes(BaseDialogFragment dialogFragment, String date, Object obj, int temperature) {
-        Activity hostActivity = activity;
-        DALogEntry entry = this.logEntry;
-        NewuiVSLogDownloadFragment logFragment = this.fragment;
-        hostActivity.getString(R.string.select_file_to_share);
-        FileShare.shareFile(hostActivity, entry.c());
-        logFragment.refreshLogList(true);
+    public final void onDialogYes(BaseDialogFragment dialogFragment, String tag, Object payload, int checkboxChecked) {
+        FileShare.shareFile(activity, logEntry.c());
+        fragment.refreshLogList(true);
     }
 
     @Override
-    public void onDialogNo(String date, boolean z) {
+    public void onDialogNo(String tag, boolean isCheckboxChecked) {
     }
 
     public LogShareDialogListener(FragmentActivity fragmentActivity, DALogEntry logEntry, NewuiVSLogDownloadFragment fragment) {

@@ -24,8 +24,7 @@ public class RemoteIdSwitchCallback extends CommandCallback {
 
     @Override
     public void onCmdSuccess(String response) {
-        String str = "cxc-setSwitchOnOff-onCmdSuccess-";
-        LogUtils.INSTANCE.test(str);
+        LogUtils.INSTANCE.test("cxc-setSwitchOnOff-onCmdSuccess-");
         if (fragment.showRestartTip) {
             NewuiSupportYesNoDialog.showDialog(this.fragment.requireActivity().getSupportFragmentManager(), "Dialog_Remote_ID_Send_UAS_ID_Restart", this.fragment.getString(R.string.app_public_tips), this.fragment.getString(R.string.setup_remote_id_switch_note), false, true, this.fragment.dialogListener);
         }

@@ -15,11 +15,9 @@ public final class VioSettingsCallback extends CommandCallback {
 
     @Override
     public void onCmdSuccess(String response) {
-        String str = "cxc-NewuiVIOSettingsFragment-setParams-onCmdSuccess-msg= ";
-        LogUtils.INSTANCE.test(str + response);
+        LogUtils.INSTANCE.test("cxc-NewuiVIOSettingsFragment-setParams-onCmdSuccess-msg= " + response);
         LoadingDialog.dismiss();
-        NewuiVIOSettingsFragment settingsFragment = this.fragment;
-        settingsFragment.refreshViews();
+        this.fragment.refreshViews();
         ToastShow.INSTANCE.showMsg(R.string.message_tip_operation_succeed);
     }
 
@@ -31,18 +29,15 @@ public final class VioSettingsCallback extends CommandCallback {
     public void onCmdError(int executionError, String msg) {
         LogUtils.INSTANCE.test("cxc-NewuiVIOSettingsFragment-setParams-onCmdError-msg= " + msg + " executionError= " + executionError);
         LoadingDialog.dismiss();
-        NewuiVIOSettingsFragment settingsFragment = this.fragment;
-        settingsFragment.refreshViews();
+        this.fragment.refreshViews();
         ToastShow.INSTANCE.showMsg(R.string.message_tip_operation_failed);
     }
 
     @Override
     public void onCmdTimeout(String response) {
-        String str = "cxc-NewuiVIOSettingsFragment-setParams-onCmdTimeout-msg= ";
-        LogUtils.INSTANCE.test(str + response);
+        LogUtils.INSTANCE.test("cxc-NewuiVIOSettingsFragment-setParams-onCmdTimeout-msg= " + response);
         LoadingDialog.dismiss();
-        NewuiVIOSettingsFragment settingsFragment = this.fragment;
-        settingsFragment.refreshViews();
+        this.fragment.refreshViews();
         ToastShow.INSTANCE.showMsg(R.string.app_public_file_not_connect);
     }
 }

@@ -212,7 +212,7 @@ public class VehicleSetFragment extends ApiListenerFragment
 	}, 90000);
 
 	@Override
-	public void onDialogYes(BaseDialogFragment fragment, String tag, @Nullable Object obj, int requestCode) {
+	public void onDialogYes(BaseDialogFragment fragment, String tag, @Nullable Object payload, int checkboxChecked) {
 		// Reset and format share one path. They differ only in the FRAM_ERAS_EN value (3 for
 		// format, 1 for reset) and in what follows the writes.
 		if ("but_reset_params_click".equals(tag) || "but_format_params_click".equals(tag)) {
@@ -417,7 +417,7 @@ public class VehicleSetFragment extends ApiListenerFragment
 	}
 
 	@Override
-	public void onDialogNo(String tag, boolean fromEnd) {
+	public void onDialogNo(String tag, boolean isCheckboxChecked) {
 
 	}
 
