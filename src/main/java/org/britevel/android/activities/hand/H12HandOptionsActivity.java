@@ -27,7 +27,6 @@ import packet.PacketHelper;
  */
 public final class H12HandOptionsActivity extends BaseSerialPortActivity implements View.OnClickListener {
 
-    public static final Companion Companion = new Companion();
     public Context context;
     public Spinner handSpinner;
 
@@ -40,10 +39,10 @@ public final class H12HandOptionsActivity extends BaseSerialPortActivity impleme
         //写长度
         sb.append(String2ByteArrayUtils.INSTANCE.byte2Hex((byte) 2));
         //写命令头
-        String H = "R";
+        String command = "R";
         // "R" is a single byte in UTF-8. Together with the status byte below, the payload is two
         // bytes, which matches the length value 2 written above.
-        byte[] bytes = H.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = command.getBytes(StandardCharsets.UTF_8);
         sb.append(String2ByteArrayUtils.INSTANCE.bytes2Hex(bytes));
         //读取状态
         sb.append(String2ByteArrayUtils.INSTANCE.byte2Hex((byte) 1));
@@ -129,11 +128,11 @@ public final class H12HandOptionsActivity extends BaseSerialPortActivity impleme
         String[] mStrings = res.getStringArray(R.array.hand_list);
 
         ArrayAdapter<String> mArrayAdapter = new ArrayAdapter<>(context, R.layout.spinner_drop_down_mission_item, mStrings);
-        View findViewById = findViewById(R.id.spinnerHands);
+        View spinnerView = findViewById(R.id.spinnerHands);
 
         // The instanceof check leaves handSpinner null instead of throwing when the view is not a
         // Spinner. Every later use checks for null.
-        handSpinner = (!(findViewById instanceof Spinner) ? null : (Spinner) findViewById);
+        handSpinner = (!(spinnerView instanceof Spinner) ? null : (Spinner) spinnerView);
         if (handSpinner != null) {
             handSpinner.setAdapter(mArrayAdapter);
         }
@@ -190,50 +189,33 @@ public final class H12HandOptionsActivity extends BaseSerialPortActivity impleme
                 if (this.handSpinner != null) {
                     this.handSpinner.setSelection(1);
                 }
-                ToastShow show = ToastShow.INSTANCE;
-                String string = getString(R.string.read_successful);
-                show.showMsg(string);
+                ToastShow.INSTANCE.showMsg(getString(R.string.read_successful));
                 break;
             case "0001":
                 if (this.handSpinner != null) {
                     this.handSpinner.setSelection(2);
                 }
-                ToastShow show2 = ToastShow.INSTANCE;
-                String string2 = getString(R.string.read_successful);
-                show2.showMsg(string2);
+                ToastShow.INSTANCE.showMsg(getString(R.string.read_successful));
                 break;
             case "0101":
                 if (this.handSpinner != null) {
                     this.handSpinner.setSelection(4);
                 }
-                ToastShow show3 = ToastShow.INSTANCE;
-                String string3 = getString(R.string.read_successful);
-                show3.showMsg(string3);
+                ToastShow.INSTANCE.showMsg(getString(R.string.read_successful));
                 break;
             case "0000":
                 if (this.handSpinner != null) {
                     this.handSpinner.setSelection(3);
                 }
-                ToastShow show4 = ToastShow.INSTANCE;
-                String string4 = getString(R.string.read_successful);
-                show4.showMsg(string4);
+                ToastShow.INSTANCE.showMsg(getString(R.string.read_successful));
                 break;
             case "4F4B":
-                ToastShow show5 = ToastShow.INSTANCE;
-                String string5 = getString(R.string.save_successful);
-                show5.showMsg(string5);
+                ToastShow.INSTANCE.showMsg(getString(R.string.save_successful));
                 return;
             case "4E4F":
-                ToastShow show6 = ToastShow.INSTANCE;
-                String string6 = getString(R.string.save_failed);
-                show6.showMsg(string6);
+                ToastShow.INSTANCE.showMsg(getString(R.string.save_failed));
                 break;
         }
 
-    }
-
-    public static final class Companion {
-        public Companion() {
-        }
     }
 }
