@@ -19,7 +19,6 @@ import com.skydroid.rcsdk.key.RemoteControllerKey;
 import com.skydroid.rcsdk.utils.RCSDKUtils;
 import com.skydroid.tower.basekit.utils.common.LibKit;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -57,7 +56,6 @@ public final class NewuiRudderFragment extends NewUIBaseFragment implements View
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public NewuiRudderFragment() {
-        new ArrayList<>();
     }
 
     @Override
@@ -305,10 +303,6 @@ public final class NewuiRudderFragment extends NewUIBaseFragment implements View
 
     @Override
     public void onClick(View view) {
-        Integer id=null; if (view != null) { id=view.getId(); }
-        if ((id==null || id!=R.id.newui_activity_rudder_fragment_tv_read) && id!=null) {
-            id.intValue();
-        }
     }
 
     public int state;
