@@ -50,10 +50,10 @@ public class NewuiVSHeadOrientationFragment extends VSBaseFragment
         // attached again on every call.
         if(headOrientationAdapter == null) {
             headOrientationAdapter = VSHeadOrientationAdapter.create(currentMode,false);
-            RecyclerView frameClassRecyclerView =
+            RecyclerView orientationRecyclerView =
             view.findViewById(R.id.setup_vehicle_set_head_orientation_RecyclerView);
-            frameClassRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(),  2));
-            frameClassRecyclerView.setAdapter(headOrientationAdapter);
+            orientationRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(),  2));
+            orientationRecyclerView.setAdapter(headOrientationAdapter);
         }
         headOrientationAdapter.setOnItemClickListener(this);
     }
