@@ -47,7 +47,7 @@ public class NewuiVSFrameClassFragment extends VSBaseFragment
     @Override
     public void initFragmentView(View view) {
         RecyclerView frameClassRecyclerView =
-                (RecyclerView) view.findViewById(R.id.setup_vehicle_set_frame_class_RecyclerView);
+                view.findViewById(R.id.setup_vehicle_set_frame_class_RecyclerView);
 
         TextView tv_frame_class_current = view.findViewById(R.id.frame_class_current_tv);
         // The adapter is built once per view, as it shows the current class in that view's label.

@@ -1,14 +1,11 @@
 package org.britevel.android.activities.base;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.tabs.TabLayout;
 import com.skydroid.fly.rover.R;
 
 import java.util.ArrayList;
@@ -62,10 +59,10 @@ public abstract class BackUpBaseSelectDevicesActivity extends FragmentActivity {
         }
         ViewPagerFragmentStateAdapter viewPagerFragmentStateAdapter = new ViewPagerFragmentStateAdapter(this, pageItems);
 
-        viewpagerHelper.viewPager = (ViewPager2) findViewById(R.id.viewpager_helper_viewpager);
-        viewpagerHelper.tabLayout = (TabLayout) findViewById(R.id.viewpager_helper_tab_layout);
-        viewpagerHelper.ivLeft = (ImageView) findViewById(R.id.viewpager_helper_ivLeft);
-        viewpagerHelper.ivRight = (ImageView) findViewById(R.id.viewpager_helper_ivRight);
+        viewpagerHelper.viewPager = findViewById(R.id.viewpager_helper_viewpager);
+        viewpagerHelper.tabLayout = findViewById(R.id.viewpager_helper_tab_layout);
+        viewpagerHelper.ivLeft = findViewById(R.id.viewpager_helper_ivLeft);
+        viewpagerHelper.ivRight = findViewById(R.id.viewpager_helper_ivRight);
         viewpagerHelper.tabHelpView = findViewById(R.id.viewpager_helper_tab_help_iv);
         viewpagerHelper.setup(viewPagerFragmentStateAdapter, pageItems.size(), null);
 

@@ -52,12 +52,12 @@ public class VSTuningServoFragment extends VSBaseFragment implements WDEditParaV
         final int len = SERVO_VIEW_IDS.length;
         editViews = new WDEditParaView[len];
         for (int i = 0; i < len; i++) {
-            editViews[i] = (WDEditParaView) fragView.findViewById(SERVO_VIEW_IDS[i]);
+            editViews[i] = fragView.findViewById(SERVO_VIEW_IDS[i]);
             editViews[i].setListener(this);
         }
 
-        frontWheelRb = (RadioButton) fragView.findViewById(R.id.tuning_servo_front_wheel_rb);
-        final RadioGroup radioGroup = (RadioGroup) fragView.findViewById(R.id.tuning_servo_rg);
+        frontWheelRb = fragView.findViewById(R.id.tuning_servo_front_wheel_rb);
+        final RadioGroup radioGroup = fragView.findViewById(R.id.tuning_servo_rg);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(RadioGroup radioGroup, int id) {
                 boolean isFrontWheel;

@@ -72,7 +72,7 @@ public class VehicleSetFragment extends ApiListenerFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
 		final View view = inflater.inflate(com.skydroid.fly.rover.R.layout.fragment_drawerlayout_vehicle_set, parent, false);
-		final RecyclerView leftMenuView = (RecyclerView) view.findViewById(com.skydroid.fly.rover.R.id.vehicle_set_left_menu);
+		final RecyclerView leftMenuView = view.findViewById(com.skydroid.fly.rover.R.id.vehicle_set_left_menu);
 
 		final RecyclerView.Adapter<?> adapter = vehicleSetMenuAdapter;
 		if (adapter == null){
@@ -128,7 +128,7 @@ public class VehicleSetFragment extends ApiListenerFragment
 		vehicleSetMenuAdapter.selectedPosition = i;
 		vehicleSetMenuAdapter.notifyDataSetChanged();
 
-		final SetVehiclePageEnum pageEnum = (SetVehiclePageEnum) vehicleSetMenuAdapter.getItem(i);
+		final SetVehiclePageEnum pageEnum = vehicleSetMenuAdapter.getItem(i);
 
 		// Button entries do not open a page. They ask for confirmation, and the dialog tag tells
 		// onDialogYes which action to run.
