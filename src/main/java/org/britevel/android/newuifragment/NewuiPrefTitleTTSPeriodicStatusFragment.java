@@ -1,6 +1,5 @@
 package org.britevel.android.newuifragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -94,8 +93,6 @@ public final class NewuiPrefTitleTTSPeriodicStatusFragment extends NewUIBaseFrag
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        Context context = view.getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "view.context");
 
         // region 初始化控件
         // 初始化控件

@@ -1,6 +1,5 @@
 package org.britevel.android.newuifragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -111,8 +110,6 @@ public final class NewuiRudderFragment extends NewUIBaseFragment implements View
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        Context context = view.getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "view.context");
 
         // region 初始化UI
         seekBar1 = (SeekBar)findView(R.id.newui_activity_rudder_fragment_sbar_seekbar1);
