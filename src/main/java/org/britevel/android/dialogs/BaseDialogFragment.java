@@ -2,6 +2,7 @@ package org.britevel.android.dialogs;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -54,7 +55,7 @@ public class BaseDialogFragment extends DialogFragment {
         Bundle args = requireArguments();
         SpannableString title = new SpannableString(args.getString("title", ""));
         if (getTag() != null && getTag().endsWith("Title_Color_FF0000")) {
-            title.setSpan(new ForegroundColorSpan(0xFFFF0000), 0, title.length(), 0);
+            title.setSpan(new ForegroundColorSpan(Color.RED), 0, title.length(), 0);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
                 .setTitle(title)
