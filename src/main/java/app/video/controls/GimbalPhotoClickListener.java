@@ -66,7 +66,7 @@ public final class GimbalPhotoClickListener implements View.OnClickListener {
                         }
                     } else if (photoMode != null && photoMode.getIndex() == 2) {
                         byte delaySeconds = 0;
-                        DelayTime delayTime = CameraSettings.INSTANCE.getPhotoTakeParameters().getSecond();
+                        DelayTime delayTime = parameters.getSecond();
                         if (delayTime != null) {
                             delaySeconds = delayTime.getTime().byteValue();
                         }
